@@ -1,0 +1,22 @@
+package com.lorverel.wrapper.config;
+
+import com.microblink.blinkcard.uisettings.BlinkCardUISettings;
+import com.microblink.uisettings.BlinkIdUISettings;
+
+import org.json.JSONObject;
+
+/**
+ * This interface is for to redirect ID scan Activity screen
+ */
+public interface VFYScanIDCardCallback {
+    /**
+     * Each scan method receives the UI settings already prepared for one scanning mode.
+     */
+    void scanWithCard(BlinkCardUISettings blinkCardobj);
+
+    void scanWithCombine(BlinkIdUISettings blnIdcObj);
+
+    void scanWithID(BlinkIdUISettings blnIdcObj);
+
+    void onError(JSONObject errorCode);
+}

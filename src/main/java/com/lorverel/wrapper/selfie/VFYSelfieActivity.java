@@ -68,17 +68,17 @@ public class VFYSelfieActivity extends VFYBaseActivity {
             Gender = intentP.getStringExtra("gender");
         }
 
-        ImageView imgviewsel = (ImageView)findViewById(R.id_2.imgviewsel);
+        ImageView imgviewsel = (ImageView)findViewById(R.id.imgviewsel);
 
-        TextView tv_done = (TextView) findViewById(R.id_2.tv1);
+        TextView tv_done = (TextView) findViewById(R.id.tv1);
 
-        RelativeLayout RL_main = (RelativeLayout)findViewById(R.id_2.relatv);
+        RelativeLayout RL_main = (RelativeLayout)findViewById(R.id.relatv);
 
         RL_main.setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);
-        findViewById(R.id_2.footer).setBackgroundColor(VFYConfigSettings.footerBackgroundColor);
+        findViewById(R.id.footer).setBackgroundColor(VFYConfigSettings.footerBackgroundColor);
         tv_done.setTextColor(VFYConfigSettings.bodyTextColor);
 
-        Button btnFooterLeft = (Button) findViewById(R.id_2.btnFooterLeft);
+        Button btnFooterLeft = (Button) findViewById(R.id.btnFooterLeft);
         btnFooterLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,10 +43,10 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selfie_comparison);
 
-        body = (RelativeLayout)findViewById(R.id_2.relatv);
+        body = (RelativeLayout)findViewById(R.id.relatv);
         body.setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);
-        findViewById(R.id_2.footer).setBackgroundColor(VFYConfigSettings.footerBackgroundColor);
-        CustomHeader header = findViewById(R.id_2.cust_header);
+        findViewById(R.id.footer).setBackgroundColor(VFYConfigSettings.footerBackgroundColor);
+        CustomHeader header = findViewById(R.id.cust_header);
         header.btnBack.setVisibility(View.GONE);
 
         Intent intentP = getIntent();
@@ -67,7 +67,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
         if (VFYConfigSettings.selfieimg.equals("false")){
             notImage = true;
         }
-        progressBar = findViewById(R.id_2.loader);
+        progressBar = findViewById(R.id.loader);
         if (notImage) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setMessage("Unable to send images, Please try to capture image again.,");
@@ -96,7 +96,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
         else {
             CallAPI();
         }
-        lastcont = findViewById(R.id_2.btnFooterLeft);
+        lastcont = findViewById(R.id.btnFooterLeft);
         // Lets the user continue without waiting for the comparison, and counts the run as
         // successful.
         lastcont.setOnClickListener(new View.OnClickListener() {

@@ -336,7 +336,7 @@ public class VFYConstant {
 
     /**
      * Applies the configured border, fill and text colours to a button. The background must be a
-     * LayerDrawable whose layer R.id_2.button_drawable is a GradientDrawable. Any other shape, a
+     * LayerDrawable whose layer R.id.button_drawable is a GradientDrawable. Any other shape, a
      * missing view or a missing layer raises an exception that is swallowed, and the button then
      * keeps its look.
      */
@@ -346,7 +346,7 @@ public class VFYConstant {
             Button btn = activity.findViewById(id);
             Drawable drawable= btn.getBackground();
             LayerDrawable layerDrawable  = (LayerDrawable)drawable;
-            GradientDrawable gradientDrawable= (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id_2.button_drawable);
+            GradientDrawable gradientDrawable= (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.button_drawable);
             // The stroke width is in pixels, so 5 is not scaled to screen density.
             gradientDrawable.setStroke(5, VFYConfigSettings.buttonBorderColor);
             gradientDrawable.setColor(VFYConfigSettings.buttonBackgroundColor);
@@ -368,7 +368,7 @@ public class VFYConstant {
             Button btn = activity.findViewById(id);
             Drawable drawable= btn.getBackground();
             LayerDrawable layerDrawable  = (LayerDrawable)drawable;
-            GradientDrawable gradientDrawable= (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id_2.button_drawable);
+            GradientDrawable gradientDrawable= (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.button_drawable);
             gradientDrawable.setStroke(5, VFYConfigSettings.buttonBorderColor);
             gradientDrawable.setColor(VFYConfigSettings.buttonBackgroundColor);
             isButtonsDrawableBackgroundSet = true;

@@ -524,7 +524,7 @@ public class VFYUtils {
             // id button_drawable. Any other background throws inside the try, and the button is
             // left as it was. The stroke width of 5 is in pixels.
             LayerDrawable stateListDrawable = (LayerDrawable) mBtn.getBackground();
-            GradientDrawable shape = (GradientDrawable) stateListDrawable.findDrawableByLayerId(R.id_2.button_drawable);
+            GradientDrawable shape = (GradientDrawable) stateListDrawable.findDrawableByLayerId(R.id.button_drawable);
 
             shape.setStroke(5, VFYConfigSettings.buttonBorderColor); // set stroke width and stroke color
 

@@ -83,7 +83,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
         // and createResultAndSubmitPage write into it, and it discards values from any earlier
         // run.
         VFYConfigSettings.idCallbackData = new VFYIDModel();
-        ((RelativeLayout) findViewById(R.id_2.relatv)).setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);
+        ((RelativeLayout) findViewById(R.id.relatv)).setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);
 
         // setup must run before updateFields, because it looks up the views and sets the default
         // mandatory tags that updateFields then overrides.
@@ -98,7 +98,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
 
         // The result is returned only after every check passes. A failing check leaves the form
         // open, with the first bad field focused.
-        findViewById(R.id_2.btnFooterLeft).setOnClickListener(view -> {
+        findViewById(R.id.btnFooterLeft).setOnClickListener(view -> {
             if(doFormValidation()) {
                 createResultAndSubmitPage();
             }
@@ -110,24 +110,24 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
      * must run before anything that touches these fields.
      */
     private void setup(){
-        tv_fname_label=findViewById(R.id_2.tv_fname_label);
-        tv_lname_label=findViewById(R.id_2.tv_lname_label);
-        tv_dob_label= findViewById(R.id_2.tv_dob_label);
-        tv_nationality_label=findViewById(R.id_2.tv_nationality_label);
-        tv_doi_label=findViewById(R.id_2.tv_doi_label);
-        tv_doe_label=findViewById(R.id_2.tv_doe_label);
-        tv_doc_label=findViewById(R.id_2.tv_doc_label);
-        tv_gender_label=findViewById(R.id_2.tv_gender_label);
-        tv_doc_type_label=findViewById(R.id_2.tv_doc_type_label);
-        tv_address_line_1=findViewById(R.id_2.tv_address_line_1);
-        tv_address_line_2=findViewById(R.id_2.tv_address_line_2);
-        tv_city=findViewById(R.id_2.tv_city);
-        tv_state=findViewById(R.id_2.tv_state);
-        tv_zip_code=findViewById(R.id_2.tv_zip_code);
-        tv_country_of_residence=findViewById(R.id_2.tv_country_of_residence);
-        tv_valid_label=findViewById(R.id_2.tv_valid_label);
-        tv_phone_label=findViewById(R.id_2.tv_phone_label);
-        tv_phone_code_label=findViewById(R.id_2.tv_phone_code_label);
+        tv_fname_label=findViewById(R.id.tv_fname_label);
+        tv_lname_label=findViewById(R.id.tv_lname_label);
+        tv_dob_label= findViewById(R.id.tv_dob_label);
+        tv_nationality_label=findViewById(R.id.tv_nationality_label);
+        tv_doi_label=findViewById(R.id.tv_doi_label);
+        tv_doe_label=findViewById(R.id.tv_doe_label);
+        tv_doc_label=findViewById(R.id.tv_doc_label);
+        tv_gender_label=findViewById(R.id.tv_gender_label);
+        tv_doc_type_label=findViewById(R.id.tv_doc_type_label);
+        tv_address_line_1=findViewById(R.id.tv_address_line_1);
+        tv_address_line_2=findViewById(R.id.tv_address_line_2);
+        tv_city=findViewById(R.id.tv_city);
+        tv_state=findViewById(R.id.tv_state);
+        tv_zip_code=findViewById(R.id.tv_zip_code);
+        tv_country_of_residence=findViewById(R.id.tv_country_of_residence);
+        tv_valid_label=findViewById(R.id.tv_valid_label);
+        tv_phone_label=findViewById(R.id.tv_phone_label);
+        tv_phone_code_label=findViewById(R.id.tv_phone_code_label);
 
 
 
@@ -155,32 +155,32 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
 
 
 
-        et_fname = findViewById(R.id_2.et_fname);
-        et_lname = findViewById(R.id_2.et_lname);
-        et_nationality = findViewById(R.id_2.et_nationality);
-        et_dob = findViewById(R.id_2.et_dob);
-        et_date_issue = findViewById(R.id_2.et_date_issue);
-        et_doc_num = findViewById(R.id_2.et_doc_num);
-        et_address_1 = findViewById(R.id_2.et_address_line_1);
-        et_address_2 = findViewById(R.id_2.et_address_line_2);
-        et_city = findViewById(R.id_2.et_city);
-        et_state = findViewById(R.id_2.et_state);
-        et_postal_code = findViewById(R.id_2.et_zip_code);
-        et_residence_country = findViewById(R.id_2.et_country_of_residence);
-        et_doc_type=findViewById(R.id_2.et_doc_type);
-        et_valid_thru = findViewById(R.id_2.et_valid_thru);
-        et_date_expiry = findViewById(R.id_2.et_date_expiry);
-        et_gender = findViewById(R.id_2.et_gender);
-        et_Phone=findViewById(R.id_2.et_Phone);
-        et_phoneCode = findViewById(R.id_2.et_phoneCode);
+        et_fname = findViewById(R.id.et_fname);
+        et_lname = findViewById(R.id.et_lname);
+        et_nationality = findViewById(R.id.et_nationality);
+        et_dob = findViewById(R.id.et_dob);
+        et_date_issue = findViewById(R.id.et_date_issue);
+        et_doc_num = findViewById(R.id.et_doc_num);
+        et_address_1 = findViewById(R.id.et_address_line_1);
+        et_address_2 = findViewById(R.id.et_address_line_2);
+        et_city = findViewById(R.id.et_city);
+        et_state = findViewById(R.id.et_state);
+        et_postal_code = findViewById(R.id.et_zip_code);
+        et_residence_country = findViewById(R.id.et_country_of_residence);
+        et_doc_type=findViewById(R.id.et_doc_type);
+        et_valid_thru = findViewById(R.id.et_valid_thru);
+        et_date_expiry = findViewById(R.id.et_date_expiry);
+        et_gender = findViewById(R.id.et_gender);
+        et_Phone=findViewById(R.id.et_Phone);
+        et_phoneCode = findViewById(R.id.et_phoneCode);
 
-        ll_Phone=findViewById(R.id_2.ll_Phone);
+        ll_Phone=findViewById(R.id.ll_Phone);
 
         et_fname.setTextColor(VFYConfigSettings.bodyTextColor);
         et_lname.setTextColor(VFYConfigSettings.bodyTextColor);
         et_gender.setTextColor(VFYConfigSettings.bodyTextColor);
         et_date_expiry.setTextColor(VFYConfigSettings.bodyTextColor);
-        fr_nationality = findViewById(R.id_2.fr_nationality);
+        fr_nationality = findViewById(R.id.fr_nationality);
         et_nationality.setTextColor(VFYConfigSettings.bodyTextColor);
         et_dob.setTextColor(VFYConfigSettings.bodyTextColor);
         et_date_issue.setTextColor(VFYConfigSettings.bodyTextColor);
@@ -196,24 +196,24 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
         et_Phone.setTextColor(VFYConfigSettings.bodyTextColor);
         et_phoneCode.setTextColor(VFYConfigSettings.bodyTextColor);
 
-        ll_Phone = findViewById(R.id_2.ll_Phone);
+        ll_Phone = findViewById(R.id.ll_Phone);
 
-        tv_error_fname = findViewById(R.id_2.tv_error_fname);
-        tv_error_lname = findViewById(R.id_2.tv_error_lname);
-        tv_error_dob = findViewById(R.id_2.tv_error_dob);
-        tv_error_nationality = findViewById(R.id_2.tv_error_nationality);
-        tv_error_expiry = findViewById(R.id_2.tv_error_expiry);
-        tv_error_doi = findViewById(R.id_2.tv_error_doi);
-        tv_error_doc_num = findViewById(R.id_2.tv_error_doc_num);
-        tv_error_address_1 = findViewById(R.id_2.tv_error_address_line_1);
-        tv_error_city = findViewById(R.id_2.tv_error_city);
-        tv_error_state = findViewById(R.id_2.tv_error_state);
-        tv_error_postal_code = findViewById(R.id_2.tv_error_zip_code);
-        tv_error_residence_country = findViewById(R.id_2.tv_error_country_of_residence);
-        tv_error_gender = findViewById(R.id_2.tv_error_gender);
-        tv_error_doc_type = findViewById(R.id_2.tv_error_doc_type);
-        tv_error_Phone = findViewById(R.id_2.tv_error_Phone);
-        tv_error_phone_code = findViewById(R.id_2.tv_error_phone_code);
+        tv_error_fname = findViewById(R.id.tv_error_fname);
+        tv_error_lname = findViewById(R.id.tv_error_lname);
+        tv_error_dob = findViewById(R.id.tv_error_dob);
+        tv_error_nationality = findViewById(R.id.tv_error_nationality);
+        tv_error_expiry = findViewById(R.id.tv_error_expiry);
+        tv_error_doi = findViewById(R.id.tv_error_doi);
+        tv_error_doc_num = findViewById(R.id.tv_error_doc_num);
+        tv_error_address_1 = findViewById(R.id.tv_error_address_line_1);
+        tv_error_city = findViewById(R.id.tv_error_city);
+        tv_error_state = findViewById(R.id.tv_error_state);
+        tv_error_postal_code = findViewById(R.id.tv_error_zip_code);
+        tv_error_residence_country = findViewById(R.id.tv_error_country_of_residence);
+        tv_error_gender = findViewById(R.id.tv_error_gender);
+        tv_error_doc_type = findViewById(R.id.tv_error_doc_type);
+        tv_error_Phone = findViewById(R.id.tv_error_Phone);
+        tv_error_phone_code = findViewById(R.id.tv_error_phone_code);
 
         // The untagged tag on each field holds its "mandatory" flag as a Boolean, and
         // doFormValidation reads it with getTag().toString(). Every field checked that way must
@@ -669,7 +669,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
             VFYConfigSettings.idCallbackData.userProvidedData.editedDocumentType = et_doc_type.getText().toString().trim();
             // The stored phone code is the bare dial code, not the "name (code)" text shown to the
             // user.
-            VFYConfigSettings.idCallbackData.userProvidedData.editedPhoneCode = et_phoneCode.getText().toString().trim().length() > 0 ? et_phoneCode.getTag(R.id_2.phone_code).toString() : "";
+            VFYConfigSettings.idCallbackData.userProvidedData.editedPhoneCode = et_phoneCode.getText().toString().trim().length() > 0 ? et_phoneCode.getTag(R.id.phone_code).toString() : "";
             VFYConfigSettings.idCallbackData.userProvidedData.editedPhoneNumber = et_Phone.getText().toString().trim();
             // This uses the displayed document-type text as it stands, untrimmed. A label with
             // extra spaces maps to "NONE".
@@ -749,7 +749,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
      * The prompt is a fixed English string, while the residence spinner uses a string resource.
      */
     private void setupNationalityDropdown() {
-        Spinner spinner = findViewById(R.id_2.sp_nationality);
+        Spinner spinner = findViewById(R.id.sp_nationality);
         spinner.setPrompt("Nationality");
         SpNationalityAdapter adapter = new SpNationalityAdapter(this, VFYIDCountryActivity.countryNames);
         spinner.setAdapter(adapter);
@@ -775,7 +775,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
     }
 
     private void setupResidenceCountryDropdown() {
-        Spinner spinner = findViewById(R.id_2.sp_country_of_residence);
+        Spinner spinner = findViewById(R.id.sp_country_of_residence);
         spinner.setPrompt(getString(R.string.mb_identity_country_of_residence));
         SpNationalityAdapter adapter = new SpNationalityAdapter(this, VFYIDCountryActivity.countryNames);
         spinner.setAdapter(adapter);
@@ -800,7 +800,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
 
     private void setupGenderDropdown() {
 
-        Spinner spinner =findViewById(R.id_2.sp_gender);
+        Spinner spinner =findViewById(R.id.sp_gender);
         spinner.setPrompt("Gender");
         List<String> genderList=new ArrayList<>();
         genderList.add("Select gender");
@@ -831,7 +831,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
 
 
     private void setupPhoneCodeDropdown() {
-        Spinner spinner = findViewById(R.id_2.sp_phoneCode);
+        Spinner spinner = findViewById(R.id.sp_phoneCode);
         spinner.setPrompt("Phone Code");
         SpPhoneCodeAdapter adapter = new SpPhoneCodeAdapter(this, VFYIDCountryActivity.getPhoneCodeList());
         spinner.setAdapter(adapter);
@@ -852,7 +852,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
                 // mandatory flag without replacing it. It is written on every selection, including
                 // the placeholder at index 0, but createResultAndSubmitPage reads it only when the
                 // visible text is non-empty.
-                et_phoneCode.setTag(R.id_2.phone_code, jsonObject.optString("dial_code"));
+                et_phoneCode.setTag(R.id.phone_code, jsonObject.optString("dial_code"));
 
 
             }
@@ -863,7 +863,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
         });
     }
     private void setupDocumentTypeDropdown() {
-        Spinner spinner = findViewById(R.id_2.sp_document_type);
+        Spinner spinner = findViewById(R.id.sp_document_type);
         spinner.setPrompt("DocumentType");
         SpDocTypeAdapter adapter = new SpDocTypeAdapter(this, VFYIDCountryActivity.docymenttype);
         spinner.setAdapter(adapter);

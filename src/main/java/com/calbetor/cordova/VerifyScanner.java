@@ -83,7 +83,7 @@ public class VerifyScanner extends CordovaPlugin {
       case "selfie":
         // open selfie
         intent = new Intent(cordova.getContext(), VFYSelfieActivity.class);
-        intent.putExtra("scanType", VFYConfigSettings.scanType);
+        intent.putExtra("scanprocess", VFYConstant.ScanProcessType.ONLYSELFIE);
         cordova.startActivityForResult(VerifyScanner.this, intent, 101);
         break;
       case "cardfailed":

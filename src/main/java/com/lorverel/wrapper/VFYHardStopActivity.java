@@ -27,7 +27,7 @@ import com.lorverel.wrapper.utils.VFYUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shown after a scan to list hard-stop validation failures for either a card or an ID. When
@@ -51,6 +51,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         IDCardDataManager.getInstance().jsonIDSuccessData = null;
         IDCardDataManager.getInstance().jsonCardSuccessData = null;
 
+        img_back = findViewById(R.id.img_back);
         tv_doc_type = findViewById(R.id.tv_doc_type);
         tv_first_name = findViewById(R.id.tv_first_name);
         tv_last_name = findViewById(R.id.tv_last_name);
@@ -127,8 +128,14 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         // marks the previous event id for reuse, and returns 1000002 with shouldtryagain=true.
         if (v.getId() == R.id.btnFooterLeft) {
             Intent returnIntent = new Intent();
-            VFYConfigSettings.resultModelCard.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
-            VFYAuditLogModel auditLogFailModel = VFYCardValidation.readyForFailAuditLog(false);
+            VFYAuditLogModel auditLogFailModel;
+            if (isCard) {
+                VFYConfigSettings.resultModelCard.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
+                auditLogFailModel = VFYCardValidation.readyForFailAuditLog(false);
+            } else {
+                VFYConfigSettings.idCallbackData.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
+                auditLogFailModel = VFYIDValidation.readyForFailAuditLog();
+            }
             VFYConfigSettings.getPreviousEventId = true;
             returnIntent.putExtra("shouldtryagain", true);
             setResult(1000002, returnIntent);
@@ -183,7 +190,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         tv_doe.setVisibility(View.GONE);
         tv_doi.setVisibility(View.GONE);
 
-        ArrayList<VFYConstant.IDERROR> validationHardStopList = VFYIDValidation.checkHardStopValidation();
+        List<VFYConstant.IDERROR> validationHardStopList = VFYIDValidation.checkHardStopValidation();
 
         // Each error code writes to one fixed label. Errors sharing a label overwrite each other,
         // so the last one in the list is shown. An unmatched code still marks the form invalid.
@@ -239,7 +246,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         tv_valid_thru_label.setVisibility(View.GONE);
         tv_card_holder_name_label.setVisibility(View.GONE);
 
-        ArrayList<VFYConstant.CardERROR> validationHardStopList = VFYCardValidation.checkHardStopValidation();
+        List<VFYConstant.CardERROR> validationHardStopList = VFYCardValidation.checkHardStopValidation();
         for (VFYConstant.CardERROR cardError : validationHardStopList) {
             if (cardError == VFYConstant.CardERROR.SCAN_3000) {
                 tv_card_number_label.setVisibility(View.VISIBLE);
@@ -348,7 +355,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
      */
     public void CloseCardFormWithNoUI() {
         VFYAuditLogModel auditLogModel;
-        ArrayList<VFYConstant.CardERROR> cardHardStopValidationList = VFYCardValidation.checkHardStopValidation();
+        List<VFYConstant.CardERROR> cardHardStopValidationList = VFYCardValidation.checkHardStopValidation();
         if (cardHardStopValidationList.size() == 0) {
             VFYCardValidation.checkSoftStopValidation();
         } else {
@@ -397,7 +404,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
     public void CloseIDFormWithNoUI() {
 
         VFYAuditLogModel auditLogModel;
-        ArrayList<VFYConstant.IDERROR> idValidationList = VFYIDValidation.checkHardStopValidation();
+        List<VFYConstant.IDERROR> idValidationList = VFYIDValidation.checkHardStopValidation();
         if (idValidationList.size() == 0) {
             VFYIDValidation.checkSoftValidation();
         } else {

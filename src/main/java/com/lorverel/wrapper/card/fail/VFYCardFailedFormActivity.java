@@ -177,7 +177,7 @@ public class VFYCardFailedFormActivity extends VFYBaseActivity implements View.O
                                 if (expiryErrorMsg.equals("")) {
                                     cardHolderNameField.requestFocus();
                                 } else {
-                                    DrawErrorMessage(validThroughField, validThruErrorMessage, expiryErrorMsg);
+                                    DrawErrorMessage(validThroughField, validThruErrorMessage, getString(Integer.parseInt(expiryErrorMsg)));
                                 }
                             }else if (value.length() > 5){
                                 // Extra year digits are cut to two: "12/345" becomes "12/34".

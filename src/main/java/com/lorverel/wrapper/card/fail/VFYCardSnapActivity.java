@@ -20,6 +20,7 @@ import com.lorverel.wrapper.card.validation.VFYCardValidation;
 import com.lorverel.wrapper.config.VFYConfigSettings;
 import com.lorverel.wrapper.models.EventLogModel.VFYAuditLogModel;
 import com.lorverel.wrapper.models.VFYCardModel;
+import com.lorverel.wrapper.models.CardModel.VFYCardUserProvidedDataModel;
 import com.lorverel.wrapper.utils.VFYConnection;
 import com.lorverel.wrapper.utils.VFYConstant;
 import com.lorverel.wrapper.utils.VFYUtils;
@@ -75,8 +76,12 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
 
         }
         // A fresh result model for each start. isSuccessful stays false on this path. The device
-        // fields are copied so the fail payload still identifies the device.
+        // fields are copied so the fail payload still identifies the device, and the data typed
+        // into the manual card form (mCardDataPage) is kept.
+        VFYCardUserProvidedDataModel typedData = VFYConfigSettings.resultModelCard.userProvidedData;
         VFYConfigSettings.resultModelCard = new VFYCardModel();
+        if (VFYConfigSettings.mCardDataPage)
+            VFYConfigSettings.resultModelCard.userProvidedData = typedData;
         VFYConfigSettings.resultModelCard.isSuccessful = false;
         VFYConfigSettings.resultModelCard.extractedData.generalData.deviceModel = VFYConfigSettings.deviceModel;
         VFYConfigSettings.resultModelCard.extractedData.generalData.deviceOsVersion = VFYConfigSettings.deviceOsVersion;

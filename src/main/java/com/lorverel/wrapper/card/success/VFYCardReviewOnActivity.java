@@ -328,7 +328,7 @@ public class VFYCardReviewOnActivity extends VFYBaseActivity implements View.OnC
                                 else
                                 {
 
-                                    DrawErrorMessage(validThroughField, validThruErrorMessage, errMsg);
+                                    DrawErrorMessage(validThroughField, validThruErrorMessage, getString(Integer.parseInt(errMsg)));
                                 }
                             }
                             else if(currentValue.length() > 5)

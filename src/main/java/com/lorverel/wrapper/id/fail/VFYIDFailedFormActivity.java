@@ -1002,13 +1002,13 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
                 documentTypeIdentifier = "VOTER_ID";
                 break;
             case "Resident Id":
-                documentTypeIdentifier = " RESIDENT_ID";
+                documentTypeIdentifier = "RESIDENT_ID";
                 break;
             case "MinorsId":
                 documentTypeIdentifier = "MINORS_ID";
                 break;
             case "PostalId":
-                documentTypeIdentifier = " POSTAL_ID";
+                documentTypeIdentifier = "POSTAL_ID";
                 break;
             case "Tribal Id":
                 documentTypeIdentifier = "TRIBAL_ID";

@@ -97,12 +97,12 @@ public class VFYIDValidation {
 
             IDModel.processingData.frontProcessingStatus = VFYUtils.getProcessingStatus(IDCardDataManager.getInstance().scanIDResult.getFrontProcessingStatus());
             IDModel.processingData.frontBlurredStatus = IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().isBlurred();
-            IDModel.processingData.frontBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getMrzDetectionStatus());
+            IDModel.processingData.frontBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getBarcodeDetectionStatus());
             IDModel.processingData.frontMrzDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getMrzDetectionStatus());
 
             IDModel.processingData.backProcessingStatus = VFYUtils.getProcessingStatus(IDCardDataManager.getInstance().scanIDResult.getBackProcessingStatus());
             IDModel.processingData.backBlurredStatus = IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().isBlurred();
-            IDModel.processingData.backBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getMrzDetectionStatus());
+            IDModel.processingData.backBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getBarcodeDetectionStatus());
             IDModel.processingData.backMrzDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getMrzDetectionStatus());
 
             IDModel.processingData.documentDataMatch = VFYUtils.getDataMatchResult(IDCardDataManager.getInstance().scanIDResult.getDocumentDataMatch());
@@ -468,7 +468,7 @@ public class VFYIDValidation {
         // The extracted type is lower-cased before lookup, so these entries are the lower-case
         // forms of the names from getDocNameFromClassInfo and from the MRZ switch in bindIDResult.
         // Renaming a type there without updating this list turns a match into SCAN_1000.
-        String[] recgDocTypeStringArray = new String[]{"passport", "passport_card", "identity card", "identitycard", "driver's license", "pancard", "residence permit", "resident id", "voter id", "greencard"};
+        String[] recgDocTypeStringArray = new String[]{"passport", "passport card", "identity card", "identitycard", "driver's license", "pancard", "residence permit", "resident id", "voter id", "greencard"};
 
         //Check DocumentType
         if (VFYConfigSettings.doucmentType.trim().length() > 0) {
@@ -941,7 +941,7 @@ public class VFYIDValidation {
         VFYAuditLogModel _auditLogObj = new VFYAuditLogModel();
         _auditLogObj.eventDuration = VFYConfigSettings.eventDuration;
         _auditLogObj.eventStatus = VFYConfigSettings.idCallbackData.eventStatus;
-        _auditLogObj.eventType = VFYConfigSettings.ID_EXTRACTION;
+        _auditLogObj.eventType = VFYConstant.ID_EXTRACTION;
         _auditLogObj.previousEventId = VFYConfigSettings.previousEventId;
         _auditLogObj.isRetry = VFYConfigSettings.isRetry;
         _auditLogObj.requestId = VFYConfigSettings.requestId;
@@ -1017,7 +1017,7 @@ public class VFYIDValidation {
         VFYAuditLogModel _auditLogObj = new VFYAuditLogModel();
         _auditLogObj.eventDuration = VFYConfigSettings.eventDuration;
         _auditLogObj.eventStatus = VFYConfigSettings.idCallbackData.eventStatus;
-        _auditLogObj.eventType = VFYConfigSettings.ID_EXTRACTION;
+        _auditLogObj.eventType = VFYConstant.ID_EXTRACTION;
         _auditLogObj.previousEventId = VFYConfigSettings.previousEventId;
         _auditLogObj.isRetry = VFYConfigSettings.isRetry;
         _auditLogObj.requestId = VFYConfigSettings.requestId;
@@ -1406,12 +1406,12 @@ public class VFYIDValidation {
 
             addionalData.frontProcessingStatus = VFYUtils.getProcessingStatus(IDCardDataManager.getInstance().scanIDResult.getFrontProcessingStatus());
             addionalData.frontBlurredStatus = IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().isBlurred();
-            addionalData.frontBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getMrzDetectionStatus());
+            addionalData.frontBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getBarcodeDetectionStatus());
             addionalData.frontMrzDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getFrontImageAnalysisResult().getMrzDetectionStatus());
 
             addionalData.backProcessingStatus = VFYUtils.getProcessingStatus(IDCardDataManager.getInstance().scanIDResult.getBackProcessingStatus());
             addionalData.backBlurredStatus = IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().isBlurred();
-            addionalData.backBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getMrzDetectionStatus());
+            addionalData.backBarcodeDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getBarcodeDetectionStatus());
             addionalData.backMrzDetectionStatus = VFYUtils.getImageAnalysisStatus(IDCardDataManager.getInstance().scanIDResult.getBackImageAnalysisResult().getMrzDetectionStatus());
         }
         return addionalData;

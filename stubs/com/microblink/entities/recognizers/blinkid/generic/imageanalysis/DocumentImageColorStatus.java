@@ -1,0 +1,9 @@
+package com.microblink.entities.recognizers.blinkid.generic.imageanalysis;
+
+/*
+ * A plain stand-in for the scanning SDK's document image colour status, used because that SDK is
+ * served by no registry here. Only the constants the project names.
+ */
+public enum DocumentImageColorStatus {
+    NotAvailable, BlackAndWhite, Color
+}

@@ -1,0 +1,11 @@
+package com.microblink.entities.recognizers.blinkid.mrtd;
+
+/*
+ * A plain stand-in for the scanning SDK's MRZ document type, used because that SDK is served by no
+ * registry here. Only the constants the project names.
+ */
+public enum MrtdDocumentType {
+    MRTD_TYPE_UNKNOWN, MRTD_TYPE_IDENTITY_CARD, MRTD_TYPE_PASSPORT, MRTD_TYPE_VISA,
+    MRTD_TYPE_GREEN_CARD, MRTD_TYPE_MYS_PASS_IMM13P, MRTD_TYPE_DL,
+    MRTD_TYPE_INTERNAL_TRAVEL_DOCUMENT, MRTD_TYPE_BORDER_CROSSING_CARD
+}

@@ -65,8 +65,10 @@ public class CordovaHost {
             @Override
             public void sendPluginResult(PluginResult pluginResult) {
                 results.add(pluginResult);
+                String message = pluginResult.getMessage();
+                // Images make results long; the log shows their start.
                 System.out.println("callback " + (pluginResult.getStatus() == PluginResult.Status.OK.ordinal() ? "success: " : "error: ")
-                        + pluginResult.getMessage());
+                        + (message.length() > 2000 ? message.substring(0, 2000) + "... (" + message.length() + " characters)" : message));
             }
         });
         return run();

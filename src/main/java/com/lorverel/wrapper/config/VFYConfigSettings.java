@@ -137,7 +137,7 @@ public class VFYConfigSettings {
         }
         selectedDocument = "";
         errorCode = "";
-        fimg = "";
+        // fimg is kept: a selfie-only start compares with the face of the ID scanned before it.
         selfieimg = "";
         idCallbackData = new VFYIDModel();
         resultModelCard = new VFYCardModel();

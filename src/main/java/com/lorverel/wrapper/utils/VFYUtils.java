@@ -744,11 +744,11 @@ public class VFYUtils {
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         // Calendar months are zero-based, so dobM must be 0 for January. One year is dropped when
-        // today's day-of-year is still before the birthday's day-of-year, meaning this year's
-        // birthday has not come yet.
+        // today's month and day are still before the birthday's, meaning this year's birthday has
+        // not come yet.
         dob.set(dobY, dobM, dobD);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DATE) < dob.get(Calendar.DATE))) {
             age--;
         }
         return age;

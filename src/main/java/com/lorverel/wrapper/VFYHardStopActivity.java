@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lorverel.wrapper.auditmanager.VFYAuditManager;
 import com.lorverel.wrapper.camera.IDCardDataManager;
+import com.lorverel.wrapper.card.fail.VFYCardFailedFormActivity;
 import com.lorverel.wrapper.card.success.VFYCardReviewOffActivity;
 import com.lorverel.wrapper.card.success.VFYCardReviewOnActivity;
 import com.lorverel.wrapper.card.validation.VFYCardValidation;
@@ -133,6 +134,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
                 VFYConfigSettings.resultModelCard.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
                 auditLogFailModel = VFYCardValidation.readyForFailAuditLog(false);
             } else {
+                VFYConfigSettings.idCallbackData.eventStatus = "FAILURE";
                 VFYConfigSettings.idCallbackData.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
                 auditLogFailModel = VFYIDValidation.readyForFailAuditLog();
             }
@@ -148,14 +150,15 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
                 VFYUtils.showInterNetError();
             }
         } else {
-            // Right footer button. If the fail case is enabled for the current document type, an
-            // ID with a data page opens the failed form and anything else returns 1000004. If it
-            // is not enabled, the result is submitted despite the hard stops.
+            // Right footer button. If the fail case is enabled for the current document type, a
+            // document with a data page opens its failed form; otherwise a card returns 1000002
+            // (the card fail flow) and an ID 1000004 (the ID fail flow). If it is not enabled, the
+            // result is submitted despite the hard stops.
             if ((isCard && VFYConfigSettings.enableCardFailCase)
                     || (!isCard && VFYConfigSettings.enableIDFailCase)) {
 
-                if (!isCard && VFYConfigSettings.mIDDataPage) {
-                    Intent intentFailedForm = new Intent(this, VFYIDFailedFormActivity.class);
+                if (isCard ? VFYConfigSettings.mCardDataPage : VFYConfigSettings.mIDDataPage) {
+                    Intent intentFailedForm = new Intent(this, isCard ? VFYCardFailedFormActivity.class : VFYIDFailedFormActivity.class);
                     startActivityForResult(intentFailedForm, 1006);
                 } else {
                     Intent returnIntent = new Intent();
@@ -164,7 +167,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
                     // fresh event rather than a retry of this one.
                     VFYConfigSettings.previousEventId = 0L;
                     returnIntent.putExtra("shouldtryagain", false);
-                    setResult(1000004, returnIntent);
+                    setResult(isCard ? 1000002 : 1000004, returnIntent);
                     finish();
                 }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorverel.example.JobTest;
 import com.lorverel.wrapper.R;
 import com.lorverel.wrapper.VFYFirstActivity;
+import com.lorverel.wrapper.VFYHardStopActivity;
 import com.lorverel.wrapper.camera.CustomCameraCaptureActivity;
 import com.lorverel.wrapper.card.fail.VFYCardFailActivity;
 import com.lorverel.wrapper.card.fail.VFYCardFailedFormActivity;
@@ -115,10 +116,10 @@ public class CardJobsTest extends JobTest {
     }
 
     @Test
-    public void invalidScanWithFailCaseTakesCardPhotosFrontAndBack() throws Exception {
-        System.setProperty("verify.document", document(CARD_DOCUMENT, new JSONObject().put("resultState", "Empty")));
+    public void hardStopContinueWithFailCaseTakesCardPhotosFrontAndBack() throws Exception {
+        System.setProperty("verify.document", document(CARD_DOCUMENT, new JSONObject().put("expiryDate", "2020-01")));
         execute("scanWithCard", new JSONObject().put("enableCardFailCase", true).put("sidesToCapture", "2"));
-        assertTrue(click(R.id.btnFooterRight) instanceof VFYCardFailActivity);
+        assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
         assertTrue(click(R.id.btnFooterRight) instanceof VFYCardSnapActivity);
         assertTrue(click(R.id.btnFooterLeft) instanceof CustomCameraCaptureActivity);
         assertTrue(takePhoto() instanceof VFYCardSnapActivity);

@@ -23,6 +23,10 @@ import com.lorverel.wrapper.id.success.VFYIDReviewOnActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 public class IdScanJobsTest extends JobTest {
 
     /** A passport that expired in 2020, of a holder born in 2015. */
@@ -44,7 +48,7 @@ public class IdScanJobsTest extends JobTest {
     @Test
     public void idScanSubmitsTheScannedDocumentAndAudits() throws Exception {
         int before = server.auditEvents.size();
-        assertTrue(execute("scanWithIdentity", new JSONObject().put("doucmentType", "passport").put("API_TOKEN", "tok")) instanceof VFYFirstActivity);
+        assertTrue(execute("scanWithIdentity", new JSONObject().put("doucmentType", "passport").put("API_TOKEN", "tok").put("languageSelection", "ar")) instanceof VFYFirstActivity);
         assertTrue(click(R.id.btnFooterRight) instanceof VFYIDReviewOffActivity);
         click(R.id.btnFooterLeft);
         JSONObject result = result();
@@ -59,16 +63,16 @@ public class IdScanJobsTest extends JobTest {
         assertEquals("SUCCESS", audit(before).getJSONObject("docExtractionLog").getString("extractionStatus"));
     }
 
-    /** J2: all three hard stops at once; try again restarts, and the retried event links back. */
+    /** J2: expired and under age; try again restarts, and the retried event links back. */
     @Test
     public void hardStopsShowTheirMessagesAndTryAgainRestartsAsRetry() throws Exception {
         int before = server.auditEvents.size();
         System.setProperty("verify.document", document(ID_DOCUMENT, EXPIRED_CHILD));
-        execute("scanWithIdentity", new JSONObject().put("doucmentType", "driver_license").put("minimumAgeLimit", 18));
+        execute("scanWithIdentity", new JSONObject().put("minimumAgeLimit", 18));
         assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
         assertEquals("The ID has expired. Please use a valid ID.", text(R.id.tv_doe));
         assertEquals("The date of birth is below the minimum age allowed.", text(R.id.tv_dob));
-        assertEquals("The document does not match the expected document type: driver license", text(R.id.tv_doc_type));
+        assertFalse(shown(R.id.tv_doc_type));
         assertFalse(shown(R.id.tv_first_name));
 
         assertTrue(click(R.id.btnFooterLeft) instanceof VFYFirstActivity);
@@ -77,6 +81,7 @@ public class IdScanJobsTest extends JobTest {
         JSONObject tryAgain = audit(before);
         assertTrue(tryAgain.getJSONArray("errorDetailList").toString().contains("\"errorCode\":\"ERROR_1000\""));
         assertEquals("FAILURE", tryAgain.getJSONObject("docExtractionLog").getString("extractionStatus"));
+        assertEquals("FAILURE", tryAgain.getString("eventStatus"));
 
         // The same document again; continue (fail case off) submits it with its errors.
         click(R.id.btnFooterRight);
@@ -90,12 +95,13 @@ public class IdScanJobsTest extends JobTest {
         assertTrue(retry.getBoolean("isRetry"));
     }
 
-    /** J2: with the ID fail case on, continue leaves the hard stop for the ID-fail flow. */
+    /** J2: wrong document type; with the ID fail case on, continue leaves for the ID-fail flow. */
     @Test
     public void hardStopContinueWithIdFailCaseOpensTheFailFlow() throws Exception {
         System.setProperty("verify.document", document(ID_DOCUMENT, EXPIRED_CHILD));
-        execute("scanWithIdentity", new JSONObject().put("enableIDFailCase", true));
+        execute("scanWithIdentity", new JSONObject().put("enableIDFailCase", true).put("doucmentType", "driver_license"));
         assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
+        assertEquals("The document does not match the expected document type: driver license", text(R.id.tv_doc_type));
         assertTrue(shown(R.id.tv_doe));
         assertTrue(click(R.id.btnFooterRight) instanceof VFYIDCountryActivity);
         assertTrue(host.results.isEmpty());
@@ -105,7 +111,7 @@ public class IdScanJobsTest extends JobTest {
     @Test
     public void reviewPageEditsReachTheResult() throws Exception {
         int before = server.auditEvents.size();
-        execute("scanWithIdentity", new JSONObject().put("enableReviewPage", true).put("accountOwnerFirstName", "JANET").put("accountOwnerLastName", "SAMPLE"));
+        execute("scanWithIdentity", new JSONObject().put("enableReviewPage", true).put("graceExpiryDays", 10).put("accountOwnerFirstName", "JANET").put("accountOwnerLastName", "SAMPLE"));
         assertTrue(click(R.id.btnFooterRight) instanceof VFYIDReviewOnActivity);
         assertNotNull(((ImageView) host.screen().findViewById(R.id.fimg)).getDrawable());
         assertNotNull(((ImageView) host.screen().findViewById(R.id.fdimg)).getDrawable());
@@ -122,6 +128,11 @@ public class IdScanJobsTest extends JobTest {
         ((Spinner) host.screen().findViewById(R.id.sp_phoneCode)).setSelection(1);
         ((TextView) host.screen().findViewById(R.id.et_Phone)).setText("5551234567");
         ((TextView) host.screen().findViewById(R.id.et_address)).setText("1 Main Street");
+        // An expiry 5 days ahead falls inside the 10 grace days.
+        ((TextView) host.screen().findViewById(R.id.et_date_expiry)).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date(System.currentTimeMillis() + 5 * 86400000L)));
+        assertTrue(click(R.id.btnFooterLeft) instanceof VFYIDReviewOnActivity);
+        assertTrue(shown(R.id.tv_error_expiry));
+        ((TextView) host.screen().findViewById(R.id.et_date_expiry)).setText("29/06/2034");
         assertSame(host.host, click(R.id.btnFooterLeft));
         JSONObject id = result().getJSONArray("resultList").getJSONObject(0);
         JSONObject edited = id.getJSONObject("userProvidedData");

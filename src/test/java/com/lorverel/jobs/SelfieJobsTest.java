@@ -58,7 +58,7 @@ public class SelfieJobsTest extends JobTest {
         takePhoto();
         waitFor(() -> host.results.size() > 1);
         JSONObject result = result();
-        assertTrue(result.has("cancelled"));
+        assertFalse(result.getBoolean("cancelled"));
         JSONObject edited = new JSONObject(result.getJSONArray("resultList").getJSONObject(0).getString("edited"));
         assertFalse(edited.getString("selfieImage").isEmpty());
         assertFalse(edited.getBoolean("selfieCompareFlag"));

@@ -151,8 +151,9 @@ public class VFYConfigSettings {
     }
 
     public void setLanguage(Context context) {
+        // Only the screens' resources change language; the default locale stays, so the dates and
+        // numbers returned to the host keep ASCII digits.
         Locale locale = new Locale(VFYUtils.getLocalizationLanguage(languageSelection));
-        Locale.setDefault(locale);
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());

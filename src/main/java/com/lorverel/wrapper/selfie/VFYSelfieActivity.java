@@ -299,7 +299,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
             jsonArrayResult.put(new JSONObject().put("edited", objectMapper.writeValueAsString(vfySelfieModelOutput)));
             JSONObject jsonData = new JSONObject();
             // "cancelled" is the inverse of isSuccessful. VFYSelfieGuideActivity sets isSuccessful
-            // true on Ok or continue and false on back.
+            // true when the comparison screen opens and false on back.
             jsonData.put("cancelled", !VFYConfigSettings.idCallbackData.isSuccessful);
             jsonData.put("resultList", jsonArrayResult);
             IDCardDataManager.getInstance().jsonSelfieResultData = jsonData;

@@ -57,6 +57,8 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
         }
 
         toSendBackData.putExtra("scanprocess",processType);
+        // Reaching the comparison counts the run as successful; only back marks it unsuccessful.
+        VFYConfigSettings.idCallbackData.isSuccessful = true;
 
         // "false" is the no-image value set by VFYSelfieActivity. These calls need fimg and
         // selfieimg to be non-null, which openSelfieResult guarantees.

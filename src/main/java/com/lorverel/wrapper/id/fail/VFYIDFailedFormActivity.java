@@ -538,10 +538,10 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
                 Date expiryDate = VFYUtils.convertStringToDate(et_date_expiry.getText().toString().trim(), "dd/MM/yyyy");
                 if(expiryDate != null && expiryDate.getTime() > 0) {
                     // This builds "now plus grace" and rounds it back to a dd/MM/yyyy date, so the
-                    // time of day is dropped. Each unit of graceExpiryDays adds 60 * 60 * 1000 =
-                    // 3,600,000 ms before rounding. An expiry on that rounded date still passes,
-                    // because only a strictly earlier date fails.
-                    String currentTimeStamp = VFYUtils.timeMillisToDate(System.currentTimeMillis() + VFYConfigSettings.graceExpiryDays * 60 * 60 * 1000, "dd/MM/yyyy");
+                    // time of day is dropped. Each unit of graceExpiryDays adds one day,
+                    // 24L * 60 * 60 * 1000 ms, before rounding. An expiry on that rounded date
+                    // still passes, because only a strictly earlier date fails.
+                    String currentTimeStamp = VFYUtils.timeMillisToDate(System.currentTimeMillis() + VFYConfigSettings.graceExpiryDays * 24L * 60 * 60 * 1000, "dd/MM/yyyy");
                     Date currentDate = VFYUtils.convertStringToDate(currentTimeStamp, "dd/MM/yyyy");
                     if(expiryDate.getTime() < currentDate.getTime()) {
                         DrawErrorMessage(et_date_expiry, tv_error_expiry, getString(R.string.mb_valdiationIdentity_errvaliddateOfexpiry), true);

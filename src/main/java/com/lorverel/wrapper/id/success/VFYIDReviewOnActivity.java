@@ -553,9 +553,9 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
             try {
                 Date enteredDate = VFYUtils.convertStringToDate(et_date_expiry.getText().toString().trim(), "dd/MM/yyyy");
                 if (enteredDate != null && enteredDate.getTime() > 0) {
-                    // The offset is graceExpiryDays * 60 * 60 * 1000 ms. For example, 2 adds
-                    // 7,200,000 ms.
-                    long currentTime = System.currentTimeMillis() + (VFYConfigSettings.graceExpiryDays * 60 * 60 * 1000);
+                    // The offset is graceExpiryDays days, as in the hard-stop check. For example,
+                    // 2 adds 172,800,000 ms.
+                    long currentTime = System.currentTimeMillis() + (VFYConfigSettings.graceExpiryDays * 24L * 60 * 60 * 1000);
                     // Formatting to dd/MM/yyyy and parsing back drops the time of day. The
                     // comparison is therefore between two midnights, and time of day cannot make a
                     // same-day expiry fail.

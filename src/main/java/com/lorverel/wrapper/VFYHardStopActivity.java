@@ -125,11 +125,15 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Left footer button means try again. It records ERROR_1000, builds the fail audit log,
-        // marks the previous event id for reuse, and returns 1000002 with shouldtryagain=true.
+        // Left footer button means try again. It records ERROR_1000 and this run's duration, builds
+        // the fail audit log, marks the previous event id for reuse, and returns 1000002 with
+        // shouldtryagain=true.
         if (v.getId() == R.id.btnFooterLeft) {
             Intent returnIntent = new Intent();
             VFYAuditLogModel auditLogFailModel;
+            VFYConfigSettings.eventEndTime = System.currentTimeMillis();
+            VFYConfigSettings.eventDuration = (VFYConfigSettings.eventEndTime - VFYConfigSettings.eventStartTime) / 1000.0;
+            VFYConfigSettings.eventDuration = VFYUtils.round(VFYConfigSettings.eventDuration, 2);
             if (isCard) {
                 VFYConfigSettings.resultModelCard.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
                 auditLogFailModel = VFYCardValidation.readyForFailAuditLog(false);

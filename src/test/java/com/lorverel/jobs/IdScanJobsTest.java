@@ -75,6 +75,7 @@ public class IdScanJobsTest extends JobTest {
         assertFalse(shown(R.id.tv_doc_type));
         assertFalse(shown(R.id.tv_first_name));
 
+        VFYConfigSettings.eventStartTime -= 600_000; // as if this event began ten minutes ago
         assertTrue(click(R.id.btnFooterLeft) instanceof VFYFirstActivity);
         assertTrue(host.results.isEmpty());
         waitFor(() -> VFYConfigSettings.previousEventId != null);
@@ -82,6 +83,7 @@ public class IdScanJobsTest extends JobTest {
         assertTrue(tryAgain.getJSONArray("errorDetailList").toString().contains("\"errorCode\":\"ERROR_1000\""));
         assertEquals("FAILURE", tryAgain.getJSONObject("docExtractionLog").getString("extractionStatus"));
         assertEquals("FAILURE", tryAgain.getString("eventStatus"));
+        assertEquals(600, tryAgain.getDouble("eventDuration"), 5);
 
         // The same document again; continue (fail case off) submits it with its errors.
         click(R.id.btnFooterRight);

@@ -53,6 +53,7 @@ public class VerifyScanner extends CordovaPlugin {
   public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
     mCallbackContext = callbackContext;
     mAction = action;
+    mGender = null;
     mJsonArray = args;
     VFYConfigSettings.getInstance().setSettings(cordova.getContext(), args, mJsonArray, mAction, new VFYConfigSettingCallback() {
       @Override

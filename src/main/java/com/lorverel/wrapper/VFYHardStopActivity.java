@@ -289,9 +289,9 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         VFYConfigSettings.eventDuration = (VFYConfigSettings.eventEndTime - VFYConfigSettings.eventStartTime) / 1000.0;
         VFYConfigSettings.eventDuration = VFYUtils.round(VFYConfigSettings.eventDuration, 2);
 
-        // "0/0/0" is removed before "0/0". In the other order, "0/0/0" would leave "/0" behind
-        // instead of an empty string.
-        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replace("0/0/0", "").replace("0/0", "");
+        // Only a whole placeholder value, "0/0" or "0/0/0", is cleared; a real date keeps its
+        // digits.
+        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replaceAll("^0/0(/0)?$", "");
         VFYAuditLogModel auditLogModel = null;
         try {
             if (isCard) {
@@ -374,7 +374,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
             VFYConfigSettings.eventEndTime = System.currentTimeMillis();
             VFYConfigSettings.eventDuration = (VFYConfigSettings.eventEndTime - VFYConfigSettings.eventStartTime) / 1000.0;
             VFYConfigSettings.eventDuration = VFYUtils.round(VFYConfigSettings.eventDuration, 2);
-            VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replace("0/0/0", "").replace("0/0", "");
+            VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replaceAll("^0/0(/0)?$", "");
         }
 
         auditLogModel = VFYCardValidation.readyForAuditLog();

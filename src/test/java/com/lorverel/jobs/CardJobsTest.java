@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,7 +122,9 @@ public class CardJobsTest extends JobTest {
         execute("scanWithCard", new JSONObject().put("enableCardFailCase", true).put("sidesToCapture", "2"));
         assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
         assertTrue(click(R.id.btnFooterRight) instanceof VFYCardSnapActivity);
-        assertTrue(click(R.id.btnFooterLeft) instanceof CustomCameraCaptureActivity);
+        CustomCameraCaptureActivity camera = (CustomCameraCaptureActivity) click(R.id.btnFooterLeft);
+        camera.closePreview(null); // retake: the new preview takes the old one's place
+        assertEquals(1, ((ViewGroup) camera.findViewById(R.id.camera_container)).getChildCount());
         assertTrue(takePhoto() instanceof VFYCardSnapActivity);
         assertTrue(click(R.id.btnFooterLeft) instanceof CustomCameraCaptureActivity);
         takePhoto();

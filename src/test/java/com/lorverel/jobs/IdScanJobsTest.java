@@ -105,6 +105,9 @@ public class IdScanJobsTest extends JobTest {
         assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
         assertEquals("The document does not match the expected document type: driver license", text(R.id.tv_doc_type));
         assertTrue(shown(R.id.tv_doe));
+        host.screen().onBackPressed();
+        assertTrue(host.run() instanceof VFYFirstActivity);
+        assertTrue(click(R.id.btnFooterRight) instanceof VFYHardStopActivity);
         assertTrue(click(R.id.btnFooterRight) instanceof VFYIDCountryActivity);
         assertTrue(host.results.isEmpty());
     }

@@ -39,7 +39,7 @@ public class OptionsJobsTest extends JobTest {
         assertFalse(result().has("resultList"));
     }
 
-    /** J13: an expired ID and a card come back with no hard-stop or review screen waiting. */
+    /** J13: an expired ID and an expired card come back with no hard-stop or review screen waiting. */
     @Test
     public void noUiReturnsIdAndCardResultsAtOnce() throws Exception {
         int before = server.auditEvents.size();
@@ -51,11 +51,13 @@ public class OptionsJobsTest extends JobTest {
         assertTrue(id.getJSONArray("errors").toString().contains("SCAN_5000"));
 
         host = new CordovaHost();
-        System.setProperty("verify.document", CARD_DOCUMENT);
+        System.setProperty("verify.document", document(CARD_DOCUMENT, new JSONObject().put("expiryDate", "2005-10")));
         execute("scanWithCard", new JSONObject().put("enableNoUi", true).put("enableReviewPage", true));
         assertSame(host.host, click(R.id.btnFooterRight));
         JSONObject card = result().getJSONArray("resultList").getJSONObject(0);
         assertEquals("4111111111111111", card.getJSONObject("extractedData").getJSONObject("generalData").getString("extractedCardNumber"));
+        assertEquals("10/05", card.getJSONObject("extractedData").getJSONObject("generalData").getString("extractedDateOfExpire"));
+        assertTrue(card.getJSONArray("errors").toString().contains("SCAN_6000"));
         waitFor(() -> server.auditEvents.size() > before + 1);
     }
 

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,7 +43,9 @@ public class SelfieJobsTest extends JobTest {
         JSONObject selfie = id.getJSONObject("selfieData");
         assertTrue(selfie.getBoolean("selfieCompareFlag"));
         assertEquals("The selfie matches the photo on the ID.", selfie.getString("selfieCompareMessage"));
-        assertFalse(selfie.getString("selfieImage").isEmpty());
+        String image = selfie.getString("selfieImage");
+        assertFalse(image.isEmpty());
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.replace("\\/", "/").contains(image)));
     }
 
     @Test

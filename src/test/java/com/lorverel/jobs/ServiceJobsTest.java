@@ -99,7 +99,7 @@ public class ServiceJobsTest extends JobTest {
         assertEquals("SUCCESS", success.getString("eventStatus"));
         assertTrue(success.getBoolean("isRetry"));
         assertEquals(events.get(0).id, success.getLong("previousEventId"));
-        assertEquals("4111111111111111", success.getJSONObject("docExtractionLog").getString("extractionID"));
+        assertEquals("************1111", success.getJSONObject("docExtractionLog").getString("extractionID"));
     }
 
     /** Picks a name on the name suggestion popup, which then closes; returns the names it offered. */

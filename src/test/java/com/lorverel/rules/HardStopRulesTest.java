@@ -1,5 +1,6 @@
 package com.lorverel.rules;
 
+import static com.lorverel.wrapper.utils.VFYConstant.CardERROR.SCAN_3000;
 import static com.lorverel.wrapper.utils.VFYConstant.CardERROR.SCAN_6000;
 import static com.lorverel.wrapper.utils.VFYConstant.CardERROR.SCAN_6003;
 import static com.lorverel.wrapper.utils.VFYConstant.CardERROR.SCAN_6004;
@@ -10,6 +11,8 @@ import static com.lorverel.wrapper.utils.VFYConstant.IDERROR.SCAN_5001;
 import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.lorverel.wrapper.camera.IDCardDataManager;
 import com.lorverel.wrapper.card.validation.VFYCardValidation;
@@ -18,6 +21,7 @@ import com.lorverel.wrapper.config.VFYConfigSettings;
 import com.lorverel.wrapper.id.validation.VFYIDValidation;
 import com.microblink.blinkcard.entities.recognizers.blinkcard.BlinkCardRecognizer;
 import com.microblink.entities.recognizers.blinkid.generic.BlinkIdCombinedRecognizer;
+import com.microblink.entities.recognizers.blinkid.mrtd.MrzResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,5 +116,27 @@ public class HardStopRulesTest {
         assertEquals(singletonList(SCAN_6003), cardStops("4111 1111 1111 1112", 0));
         assertEquals(singletonList(SCAN_6000), cardStops("4111 1111 1111 1111", -1));
         assertEquals(singletonList(SCAN_6004), cardStops("4111 1111 1111 1111", 132));
+        scan("scanWithCard", new JSONObject(), new JSONObject().put("cardNumber", "").put("cvv", "").put("owner", "")
+                .put("issuer", "").put("expiryDate", "").put("cardNumberValid", false));
+        assertEquals(singletonList(SCAN_3000), VFYCardValidation.checkHardStopValidation());
+    }
+
+    @Test
+    public void idBindingReadsPastATrailingCommaAndMarksABrokenBindUnsuccessful() throws Exception {
+        scan("scanWithIdentity", new JSONObject(), new JSONObject().put("firstName", "JANE,"));
+        assertEquals("JANE", VFYConfigSettings.idCallbackData.extractedData.generalData.extractedFirstName);
+        assertEquals("29/06/2034", VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire);
+        assertTrue(VFYConfigSettings.idCallbackData.isSuccessful);
+
+        // A scan result without its MRZ sub-result.
+        File file = new File("stubs/documents/id/passport.json");
+        IDCardDataManager.getInstance().scanIDResult = new BlinkIdCombinedRecognizer.Result(new JSONObject(new String(Files.readAllBytes(file.toPath()))), file.getParentFile()) {
+            @Override
+            public MrzResult getMrzResult() {
+                return null;
+            }
+        };
+        VFYIDValidation.bindIDResult(RuntimeEnvironment.getApplication());
+        assertFalse(VFYConfigSettings.idCallbackData.isSuccessful);
     }
 }

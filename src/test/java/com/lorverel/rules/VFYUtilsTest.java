@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class VFYUtilsTest {
 
@@ -71,6 +72,19 @@ public class VFYUtilsTest {
             assertEquals(years, VFYUtils.calculateAge(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DATE)));
             birthday.add(Calendar.DATE, 1);
             assertEquals(years - 1, VFYUtils.calculateAge(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DATE)));
+        }
+    }
+
+    @Test
+    public void currentDateIsWrittenInUtc() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+            assertEquals(System.currentTimeMillis(), utc.parse(VFYUtils.getTheCurrentDate()).getTime(), 60_000);
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

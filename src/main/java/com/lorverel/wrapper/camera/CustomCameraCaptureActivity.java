@@ -66,8 +66,8 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new CameraCapturePreview and adds it to camera_container. closePreview
-     * calls this again for a retake.
+     * Each call builds a new CameraCapturePreview in camera_container, in place of the one before.
+     * closePreview calls this again for a retake.
      */
     private void startCamera(){
         if (data == 0){
@@ -75,8 +75,9 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
         }else{
             cameraFace = 0;
         }
-        mPreview = new CameraCapturePreview(this,cameraFace);
         FrameLayout preview = findViewById(R.id.camera_container);
+        preview.removeView(mPreview);
+        mPreview = new CameraCapturePreview(this,cameraFace);
         preview.addView(mPreview);
     }
 

@@ -55,7 +55,7 @@ public class CustomFooter extends RelativeLayout {
         btnFooterRight = view.findViewById(R.id.btnFooterRight);
 
 
-        final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFlatFooter, defStyleRes, 0);
+        final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomFlatFooter, defStyleAttr, defStyleRes);
 
         btnFooterLeft.setText(ta.getString(R.styleable.CustomFlatFooter_left_title));
         btnFooterRight.setText(ta.getString(R.styleable.CustomFlatFooter_right_title));

@@ -145,7 +145,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
             eventData.put("selfieBase64String", VFYConfigSettings.selfieimg);
             eventData.put("selfieImageFormat", "PNG");
 
-            Log.e("Objects ::", "++++" + eventData.toString());
+            Log.e("Objects ::", "++++" + eventData.getString("eventType"));
             NetworkManager.postRequest(jsonObject.getString("url"), eventData.toString(), VFYConfigSettings.API_TOKEN, jsonAudit.getString("tenantid"), new NetworkManager.APIResponse() {
                 @Override
                 public void onSuccess(String value) {

@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -431,9 +432,10 @@ public class VFYUtils {
     public static String dateFormate(String day, String year) {
         try {
             int day_year = Integer.parseInt(day);
-            // The day is zero-padded to two digits and occurrences of "20" are stripped from the
-            // year, so ("5", "2027") gives "05/27". A day that is not an integer returns "".
-            return String.format("%02d/%s", day_year, year.replace("20", ""));
+            // The day is zero-padded to two digits and a leading "20" is stripped from the year,
+            // so ("5", "2027") gives "05/27" and ("5", "2020") gives "05/20". A day that is not an
+            // integer returns "".
+            return String.format("%02d/%s", day_year, year.replaceFirst("^20", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -446,6 +448,8 @@ public class VFYUtils {
         Date toDate = Calendar.getInstance().getTime();
         // Locale.US keeps the digits and separators ASCII whatever the device language is.
         SimpleDateFormat toFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        // The 'Z' suffix means UTC, so the time is written in UTC.
+        toFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         loRetVal = toFormat.format(toDate);
         return loRetVal;
     }

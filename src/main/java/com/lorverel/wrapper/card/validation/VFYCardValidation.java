@@ -101,10 +101,11 @@ public class VFYCardValidation {
     public static List<VFYConstant.CardERROR> checkHardStopValidation() {
         List<VFYConstant.CardERROR> Result = new ArrayList<>();
         try {
+            // The validity flag is never empty once bound, so only "true" counts as extracted.
             if (VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber)
                     && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCvv)
                     && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIssuer)
-                    && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumberValid)
+                    && !"true".equals(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumberValid)
                     && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIban)
                     && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardHolderName)
                     && VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire)) {
@@ -241,10 +242,10 @@ public class VFYCardValidation {
         VFYConfigSettings.eventDuration = VFYConfigSettings.eventDuration / 1000.0;
         VFYConfigSettings.eventDuration = VFYUtils.round(VFYConfigSettings.eventDuration, 2);
 
-        // Clears placeholder dates so an unread expiry is reported as empty. "0/0/0" must be
-        // replaced before "0/0": in the other order "0/0/0" would leave "/0" behind. This runs
+        // Clears placeholder dates so an unread expiry is reported as empty. Only a whole value of
+        // "0/0" or "0/0/0" is cleared, so a real date such as "10/05" keeps its digits. This runs
         // after the comparison above, so scoring sees the unstripped value.
-        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replace("0/0/0", "").replace("0/0", "");
+        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replaceAll("^0/0(/0)?$", "");
 
     }
 
@@ -296,7 +297,7 @@ public class VFYCardValidation {
 
         // Same placeholder clean-up as in checkSoftStopValidation, and also run after the
         // comparisons.
-        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replace("0/0/0", "").replace("0/0", "");
+        VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire.replaceAll("^0/0(/0)?$", "");
 
     }
 
@@ -328,8 +329,9 @@ public class VFYCardValidation {
         docModel.extractedDocType = "";
         docModel.extractionChannel = "MOBILE_SDK";
         docModel.extractionDuration = VFYConfigSettings.extractionDuration;
-        // The extracted card number doubles as the extraction ID in the success log.
-        docModel.extractionID = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber;
+        // The extracted card number, masked to its last four digits, doubles as the extraction ID
+        // in the success log.
+        docModel.extractionID = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber.replaceAll("\\d(?=\\d{4})", "*");
         docModel.extractionStatus = "SUCCESS";
         docModel.jsonLogData = getAdditionalData();
         auditModel.docExtractionLog = docModel;

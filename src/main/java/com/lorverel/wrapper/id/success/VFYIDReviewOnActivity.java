@@ -507,15 +507,16 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
         }
 
         // With no minimum age configured, the format check is the only date of birth check. With
-        // one configured, the date is parsed as dd/MM/yyyy and the age computed from it must be at
-        // least minimumAgeLimit.
+        // one configured, an entered date is parsed as dd/MM/yyyy and the age computed from it
+        // must be at least minimumAgeLimit.
         if (!VFYConstant.IsNullOrEmpty(errorMsgDOB)) {
             DrawErrorMessage(et_dob, tv_error_dob, errorMsgDOB, true);
             return false;
-        } else if (VFYConfigSettings.minimumAgeLimit != null) {
+        } else if (VFYConfigSettings.minimumAgeLimit != null && !dateOfBirth.isEmpty()) {
             Date date = VFYUtils.convertStringToDate(et_dob.getText().toString().trim(), "dd/MM/yyyy");
             if (date == null) {
-                DrawErrorMessage(et_dob, tv_error_dob, errorMsgDOB, true);
+                DrawErrorMessage(et_dob, tv_error_dob, this.getString(R.string.mb_valdationMsg_fill_correct)
+                        + " " + this.getString(R.string.mb_identity_dateOfBirth) + " " + this.getString(R.string.mb_valdationMsg_here), true);
                 return false;
             }
             Calendar calendar = Calendar.getInstance();
@@ -977,8 +978,9 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
                 // The initial selection callback is skipped so the extracted gender set in
                 // updateFields() is not overwritten. That callback arrives after onCreate returns,
                 // even though this setup runs before updateFields().
+                // The first entry is only a prompt and clears the gender.
                 if (isGenderSelect) {
-                    et_gender.setText(genderList.get(position));
+                    et_gender.setText(position == 0 ? "" : genderList.get(position));
                 } else {
                     isGenderSelect = true;
                 }

@@ -56,8 +56,8 @@ public class VFYIDValidation {
             DateResult DOB = IDCardDataManager.getInstance().scanIDResult.getDateOfBirth();
             DateResult DOE = IDCardDataManager.getInstance().scanIDResult.getDateOfExpiry();
             DateResult DOI = IDCardDataManager.getInstance().scanIDResult.getDateOfIssue();
-            // Set true once the five sub-results have been fetched and never reset, so it stays
-            // true even when a later step throws.
+            // Set true once the five sub-results have been fetched; the catch below sets it false
+            // again when a later step throws.
             IDModel.isSuccessful = true;
             IDModel.extractedData.generalData.extractedFirstName = IDCardDataManager.getInstance().scanIDResult.getFirstName();
             IDModel.extractedData.generalData.extractedLastName = IDCardDataManager.getInstance().scanIDResult.getLastName();
@@ -71,11 +71,10 @@ public class VFYIDValidation {
             IDModel.extractedData.generalData.extractedIdDocumentNumber = IDCardDataManager.getInstance().scanIDResult.getDocumentNumber();
 
             // Splits on every comma but uses only the first two pieces. "JOHN, PAUL" gives first
-            // name "JOHN" and middle name "PAUL"; "A,B,C" keeps "A" and "B" and drops "C". With a
-            // trailing comma, as in "JOHN,", split drops the empty tail, index 1 is out of range,
-            // and the catch ends binding there, skipping every later field.
+            // name "JOHN" and middle name "PAUL"; "A,B,C" keeps "A" and "B" and drops "C". A
+            // trailing comma, as in "JOHN,", keeps its empty tail and gives an empty middle name.
             if (IDModel.extractedData.generalData.extractedFirstName.contains(",")) {
-                String[] splitField1 = IDModel.extractedData.generalData.extractedFirstName.split(",");
+                String[] splitField1 = IDModel.extractedData.generalData.extractedFirstName.split(",", -1);
                 IDModel.extractedData.generalData.extractedFirstName = splitField1[0];
                 IDModel.extractedData.generalData.extractedMiddleName = splitField1[1].trim();
             }
@@ -314,7 +313,7 @@ public class VFYIDValidation {
             // personal ID number
             IDModel.extractedData.generalData.extractedPersonalIdNumber = IDCardDataManager.getInstance().scanIDResult.getPersonalIdNumber();
             // full name
-            IDModel.extractedData.generalData.extractedFullName = IDCardDataManager.getInstance().scanIDResult.getFullName();
+            IDModel.extractedData.generalData.extractedFullName = IDCardDataManager.getInstance().scanIDResult.getFullName().replaceAll("\n", " ");
             // localized name
             IDModel.extractedData.generalData.extractedLocalizedName = IDCardDataManager.getInstance().scanIDResult.getLocalizedName();
             // issuing authority
@@ -367,7 +366,8 @@ public class VFYIDValidation {
 
         } catch (Exception ex) {
             // Any exception ends binding here and is not rethrown. The partly built model is still
-            // stored and counted below.
+            // stored and counted below, marked as not successful.
+            IDModel.isSuccessful = false;
             ex.printStackTrace();
         }
 

@@ -77,23 +77,23 @@ public class VerifyScanner extends CordovaPlugin {
     VFYConfigSettings.scanType = VFYConfigSettings.scanType.toLowerCase();
     Intent intent;
     switch (VFYConfigSettings.scanType) {
-      case "idfailed":
+      case VFYConstant.ScanType_IdFailed:
         // show country/document ui
         showDocumentUi();
         break;
-      case "selfie":
+      case VFYConstant.ScanType_OnlySelfie:
         // open selfie
         intent = new Intent(cordova.getContext(), VFYSelfieActivity.class);
-        intent.putExtra("scanprocess", VFYConstant.ScanProcessType.ONLYSELFIE);
+        intent.putExtra(VFYConstant.ScanProcess, VFYConstant.ScanProcessType.ONLYSELFIE);
         cordova.startActivityForResult(VerifyScanner.this, intent, 101);
         break;
-      case "cardfailed":
+      case VFYConstant.ScanType_CardFailed:
         // open card fail ui
         intent = new Intent(cordova.getContext(), VFYCardSnapActivity.class);
         intent.putExtra("scanType", VFYConfigSettings.scanType);
         // The outcome is routed on the result code the opened screen sets, not on this request
         // code.
-        cordova.startActivityForResult(VerifyScanner.this, intent, 1000003);
+        cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.CARDSCANFAILEDCALLBACKDATA_CODE);
         break;
       default:
         // open strip ui
@@ -113,11 +113,11 @@ public class VerifyScanner extends CordovaPlugin {
       Log.e("sec ::", "sewcc" + VFYConfigSettings.extractionDuration);
       VFYConfigSettings.getInstance().parseScanResult(mAction, data);
       Intent intent;
-      if (mAction.equalsIgnoreCase("scanWithCard")) {
+      if (mAction.equalsIgnoreCase(VFYConstant.SCAN_WITH_CARD)) {
         Recognizer.Result.State resultState = IDCardDataManager.getInstance().scanCardResult.getResultState();
         if (resultState == Recognizer.Result.State.Valid || resultState == Recognizer.Result.State.Uncertain) {
           intent = new Intent(cordova.getContext(), VFYHardStopActivity.class);
-          cordova.startActivityForResult(VerifyScanner.this, intent, 1002);
+          cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.CARDSCAN);
           return;
         }
         intent = new Intent(cordova.getContext(), VFYCardFailActivity.class);
@@ -127,7 +127,7 @@ public class VerifyScanner extends CordovaPlugin {
 
       intent = new Intent(cordova.getContext(), VFYHardStopActivity.class);
       // SHOW HARD STOP UI
-      cordova.startActivityForResult(VerifyScanner.this, intent, mAction.equalsIgnoreCase("scanWithCard") ? 1002 : 1001);
+      cordova.startActivityForResult(VerifyScanner.this, intent, mAction.equalsIgnoreCase(VFYConstant.SCAN_WITH_CARD) ? VFYConstant.CARDSCAN : VFYConstant.IDSCAN);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -137,58 +137,58 @@ public class VerifyScanner extends CordovaPlugin {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     VFYConstant.ScanProcessType currentScanProcess = VFYConstant.ScanProcessType.NOTDEFINED;
     // A missing or foreign "scanprocess" extra leaves NOTDEFINED.
-    if (data != null && data.getSerializableExtra("scanprocess") != null && data.getSerializableExtra("scanprocess") instanceof VFYConstant.ScanProcessType) {
-      currentScanProcess = (VFYConstant.ScanProcessType) data.getSerializableExtra("scanprocess");
+    if (data != null && data.getSerializableExtra(VFYConstant.ScanProcess) != null && data.getSerializableExtra(VFYConstant.ScanProcess) instanceof VFYConstant.ScanProcessType) {
+      currentScanProcess = (VFYConstant.ScanProcessType) data.getSerializableExtra(VFYConstant.ScanProcess);
     }
     // Dispatch is on the result code each screen sets. The custom codes are distinct from
     // RESULT_OK (-1) and RESULT_CANCELED (0), so their order here does not change which branch
     // runs.
-    if (resultCode == 1000001) {
+    if (resultCode == VFYConstant.CARDSCANFAILED_CODE) {
       Intent intent = new Intent(cordova.getContext(), VFYCardFailActivity.class);
-      cordova.startActivityForResult(VerifyScanner.this, intent, 1000001);
+      cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.CARDSCANFAILED_CODE);
     } else if (resultCode == 100) {
       Intent intent = new Intent(cordova.getContext(), VFYFirstActivity.class);
       intent.putExtra("scanType", VFYConfigSettings.scanType);
       cordova.startActivityForResult(VerifyScanner.this, intent, 101);
-    } else if (resultCode == 1000002) {
+    } else if (resultCode == VFYConstant.CARDSCANFAILEDCONTINUE_CODE) {
       // Retry restarts the flow with the current scanType.
-      if (data != null && data.getBooleanExtra("shouldtryagain", false)) {
+      if (data != null && data.getBooleanExtra(VFYConstant.SHOULDTRYAGAIN, false)) {
         determineActivityToOpen();
       } else {
         if (VFYConfigSettings.enableCardFailCase) {
           // IF WANT TO ON FAILED CARD FAIL SCREEN
-          VFYConfigSettings.scanType = "cardfailed";
+          VFYConfigSettings.scanType = VFYConstant.ScanType_CardFailed;
           determineActivityToOpen();
         } else {
           // WITHOUT FAILED CARD FAIL SCREEN JUST TAKE CALLBACK OF CARD FAILED
           mCallbackContext.success(IDCardDataManager.getInstance().jsonCardFailData);
         }
       }
-    } else if (resultCode == 1002) {
+    } else if (resultCode == VFYConstant.CARDSCAN) {
       // CARD SUCCESS CALLBACK
       if (IDCardDataManager.getInstance().jsonCardSuccessData != null) {
         mCallbackContext.success(IDCardDataManager.getInstance().jsonCardSuccessData);
       }
-    } else if (resultCode == 1000003) {
+    } else if (resultCode == VFYConstant.CARDSCANFAILEDCALLBACKDATA_CODE) {
       if (IDCardDataManager.getInstance().jsonCardFailData != null) {
         mCallbackContext.success(IDCardDataManager.getInstance().jsonCardFailData);
       }
-    } else if (resultCode == 1000004) {
+    } else if (resultCode == VFYConstant.IDSCANFAILEDCONTINUE_CODE) {
       // ID FAILED USE CASE
-      if (data != null && data.getBooleanExtra("shouldtryagain", false)) {
+      if (data != null && data.getBooleanExtra(VFYConstant.SHOULDTRYAGAIN, false)) {
         determineActivityToOpen();
       } else {
         // GO DIRECTLY FOR DOCUMENT/COUNTRY UI
-        VFYConfigSettings.scanType = "idfailed";
+        VFYConfigSettings.scanType = VFYConstant.ScanType_IdFailed;
         determineActivityToOpen();
       }
-    } else if (resultCode == 1001) {
+    } else if (resultCode == VFYConstant.IDSCAN) {
       // SCAN ID DATA AND SCAN SELFIE HAS FOUND RESULT SUCCESSFULLY
       if (data != null) {
         // Kept for the selfie and ID-fail screens, which default to "male" when none came back.
         mGender = data.getStringExtra("gender");
         // Only the plain ID flow ends here. Any other scan type continues to the selfie screen.
-        if (VFYConfigSettings.scanType.equals("idsuccess")) { // ONLY ID SUCCESS
+        if (VFYConfigSettings.scanType.equals(VFYConstant.ScanType_IdSuccess)) { // ONLY ID SUCCESS
           // ID SUCCESS CALLBACK
           if (IDCardDataManager.getInstance().jsonIDSuccessData != null) {
             mCallbackContext.success(IDCardDataManager.getInstance().jsonIDSuccessData);
@@ -198,7 +198,7 @@ public class VerifyScanner extends CordovaPlugin {
           openSelfieUI(VFYConstant.ScanProcessType.NOTDEFINED);
         }
       }
-    } else if (resultCode == 1000005) {
+    } else if (resultCode == VFYConstant.ID_SCAN_FAILED_CALLBACK_CODE) {
       // ID FAILED USE CASE
       if (IDCardDataManager.getInstance().jsonIDFailData != null) {
         mCallbackContext.success(IDCardDataManager.getInstance().jsonIDFailData);
@@ -210,7 +210,7 @@ public class VerifyScanner extends CordovaPlugin {
     } else if (resultCode == 1006) {
       // RETRY COUNTRY AND DOC UI
       showDocumentUi();
-    } else if (resultCode == 103) {
+    } else if (resultCode == VFYConstant.OPEN_SELFIE_DEMO_CODE) {
       // ONLY SELFIE SUCCESS
       if (currentScanProcess == VFYConstant.ScanProcessType.ONLYSELFIE) {
         // SELFIE RESULT CALLBACK
@@ -260,11 +260,11 @@ public class VerifyScanner extends CordovaPlugin {
     } else if (resultCode == Activity.RESULT_CANCELED) {
       // Back press from the scanner: card scans go to the card fail screen, ID scans go to the
       // manual guide, and anything else reports cancellation.
-      if (requestCode == VerifyScanner.REQUEST_CODE && VFYConfigSettings.scanType.equalsIgnoreCase("card")) {
+      if (requestCode == VerifyScanner.REQUEST_CODE && VFYConfigSettings.scanType.equalsIgnoreCase(VFYConstant.ScanType_BlinkCard)) {
         // Scan Card Cancelled User Back Press
         Intent intent = new Intent(cordova.getContext(), VFYCardFailActivity.class);
-        cordova.startActivityForResult(VerifyScanner.this, intent, 1000001);
-      } else if (requestCode == VerifyScanner.REQUEST_CODE && (VFYConfigSettings.scanType.equalsIgnoreCase("idsuccess")
+        cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.CARDSCANFAILED_CODE);
+      } else if (requestCode == VerifyScanner.REQUEST_CODE && (VFYConfigSettings.scanType.equalsIgnoreCase(VFYConstant.ScanType_IdSuccess)
               || VFYConfigSettings.scanType.equalsIgnoreCase("idselfiecombine"))) {
         // Scan ID Manual UI
         Intent intent = new Intent(cordova.getContext(), VFYIDFailedGuideActivity.class);
@@ -318,14 +318,14 @@ public class VerifyScanner extends CordovaPlugin {
     intent.putExtra("gender", mGender);
     intent.putExtra("document", VFYConfigSettings.selectedDocument);
     intent.putExtra("country", country);  //name of country
-    cordova.startActivityForResult(VerifyScanner.this, intent, 1000005);
+    cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.ID_SCAN_FAILED_CALLBACK_CODE);
   }
 
   private void openSelfieUI(VFYConstant.ScanProcessType processType) {
     Intent intent = new Intent(cordova.getContext(), VFYSelfieActivity.class);
     // Empty gender is treated like null here, while navigateToIdScanFail checks only null.
     intent.putExtra("gender", VFYConstant.IsNullOrEmpty(mGender) ? "male" : mGender);
-    intent.putExtra("scanprocess", processType);
-    cordova.startActivityForResult(VerifyScanner.this, intent, 103);
+    intent.putExtra(VFYConstant.ScanProcess, processType);
+    cordova.startActivityForResult(VerifyScanner.this, intent, VFYConstant.OPEN_SELFIE_DEMO_CODE);
   }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lorverel.wrapper.config.VFYConfigSettings;
 import com.lorverel.wrapper.customui.CustomFooter;
 import com.lorverel.wrapper.customui.CustomHeader;
+import com.lorverel.wrapper.utils.VFYConstant;
 
 /**
  * First screen of a card, ID or ID plus selfie scan ("scanType" extra). Continue returns 101, which
@@ -29,7 +30,7 @@ public class VFYFirstActivity extends VFYBaseActivity {
         TextView message = findViewById(R.id.tv_first_message);
         title.setTextColor(VFYConfigSettings.bodyTitleColor);
         message.setTextColor(VFYConfigSettings.bodyTextColor);
-        if ("card".equals(scanType))
+        if (VFYConstant.ScanType_BlinkCard.equals(scanType))
             message.setText(R.string.vfy_first_card);
         else if ("idselfiecombine".equals(scanType))
             message.setText(R.string.vfy_first_id_selfie);

@@ -138,13 +138,13 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
                 VFYConfigSettings.resultModelCard.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
                 auditLogFailModel = VFYCardValidation.readyForFailAuditLog(false);
             } else {
-                VFYConfigSettings.idCallbackData.eventStatus = "FAILURE";
+                VFYConfigSettings.idCallbackData.eventStatus = VFYConstant.STATUS_FAILURE;
                 VFYConfigSettings.idCallbackData.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
                 auditLogFailModel = VFYIDValidation.readyForFailAuditLog();
             }
             VFYConfigSettings.getPreviousEventId = true;
-            returnIntent.putExtra("shouldtryagain", true);
-            setResult(1000002, returnIntent);
+            returnIntent.putExtra(VFYConstant.SHOULDTRYAGAIN, true);
+            setResult(VFYConstant.CARDSCANFAILEDCONTINUE_CODE, returnIntent);
             // finish() only schedules the close, so the audit call below still runs in this
             // method.
             finish();
@@ -170,8 +170,8 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
                     // Clearing isRetry and setting previousEventId to 0 makes the next start a
                     // fresh event rather than a retry of this one.
                     VFYConfigSettings.previousEventId = 0L;
-                    returnIntent.putExtra("shouldtryagain", false);
-                    setResult(isCard ? 1000002 : 1000004, returnIntent);
+                    returnIntent.putExtra(VFYConstant.SHOULDTRYAGAIN, false);
+                    setResult(isCard ? VFYConstant.CARDSCANFAILEDCONTINUE_CODE : VFYConstant.IDSCANFAILEDCONTINUE_CODE, returnIntent);
                     finish();
                 }
 
@@ -277,7 +277,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
             if (VFYConfigSettings.enableReviewPage) {
                 mainIntent = new Intent(this, VFYCardReviewOnActivity.class);
             }
-            startActivityForResult(mainIntent, 1002);
+            startActivityForResult(mainIntent, VFYConstant.CARDSCAN);
         }
         return isAllValueAreValid;
     }
@@ -315,7 +315,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
 
                 // Card success returns 1002 with no intent. The caller reads the payload from
                 // IDCardDataManager.
-                setResult(1002);
+                setResult(VFYConstant.CARDSCAN);
                 finish();
             } else {
                 VFYConfigSettings.idCallbackData.errors = VFYUtils.removeDublicate(VFYConfigSettings.idCallbackData.hostAppErr);
@@ -337,7 +337,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
 
                 // ID success returns 1001. Only gender travels in the intent; the full payload
                 // sits in IDCardDataManager.
-                setResult(1001, returnIntent);
+                setResult(VFYConstant.IDSCAN, returnIntent);
                 finish();
             }
         } catch (Exception ex) {
@@ -392,7 +392,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         }
 
         // Return result
-        setResult(1002);
+        setResult(VFYConstant.CARDSCAN);
         // The result is set before finishing, and the audit call after finish() still executes.
         finish();
 
@@ -443,7 +443,7 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
         }
 
         // Return result
-        setResult(1001, returnIntent);
+        setResult(VFYConstant.IDSCAN, returnIntent);
         finish();
 
         if (VFYConnection.isConnected(this)) {

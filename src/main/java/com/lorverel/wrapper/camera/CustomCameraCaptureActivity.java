@@ -46,14 +46,14 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Both layouts must supply ll_camera_view, ll_preview and camera_container, because the
         // same ids are looked up in either branch.
-        if (intent != null && intent.hasExtra("scanprocess"))
+        if (intent != null && intent.hasExtra(VFYConstant.ScanProcess))
         {
             setContentView(R.layout.activity_custom_camera);
             ll_camera_view= findViewById(R.id.ll_camera_view);
             ll_preview = findViewById(R.id.ll_preview);
 
-            scanProcessType = (VFYConstant.ScanProcessType) intent.getSerializableExtra("scanprocess");
-            processTypeIntent.putExtra("scanprocess",scanProcessType);
+            scanProcessType = (VFYConstant.ScanProcessType) intent.getSerializableExtra(VFYConstant.ScanProcess);
+            processTypeIntent.putExtra(VFYConstant.ScanProcess,scanProcessType);
             data = 0 ;
             startCamera();
         }else{
@@ -123,7 +123,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (data != 0){
-            intent.putExtra("scanprocess",scanProcessType);
+            intent.putExtra(VFYConstant.ScanProcess,scanProcessType);
         }
         startCamera();
     }
@@ -134,9 +134,9 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
      */
     public void submit(View view) {
         Intent intent = getIntent();
-        intent.putExtra("imageLocation", imagePath);
+        intent.putExtra(VFYConstant.IMAGE_LOCATION, imagePath);
         if (data != 0){
-            intent.putExtra("scanprocess",scanProcessType);
+            intent.putExtra(VFYConstant.ScanProcess,scanProcessType);
         }
         setResult(Activity.RESULT_OK,intent);
         finish();
@@ -146,7 +146,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004){
+        if (resultCode == VFYConstant.SELFIE_CAMERA_CODE){
             if (resultCode == Activity.RESULT_CANCELED) {
                 Log.e("HI","");
             } else if( resultCode == Activity.RESULT_OK) {

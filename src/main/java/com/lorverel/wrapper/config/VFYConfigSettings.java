@@ -125,14 +125,14 @@ public class VFYConfigSettings {
         enableEnv = VFYUtils.checkEnvSupported(enableEnv);
 
         if (VFYConstant.SCAN_WITH_CARD.equalsIgnoreCase(action)) {
-            scanType = "card";
+            scanType = VFYConstant.ScanType_BlinkCard;
         } else if (VFYConstant.SCAN_WITH_COMBINED.equalsIgnoreCase(action)) {
             scanType = "idselfiecombine";
         } else {
-            scanType = "idsuccess";
+            scanType = VFYConstant.ScanType_IdSuccess;
         }
         String requested = options.optString("scanType");
-        if (requested.equalsIgnoreCase("selfie") || requested.equalsIgnoreCase("idfailed") || requested.equalsIgnoreCase("cardfailed")) {
+        if (requested.equalsIgnoreCase(VFYConstant.ScanType_OnlySelfie) || requested.equalsIgnoreCase(VFYConstant.ScanType_IdFailed) || requested.equalsIgnoreCase(VFYConstant.ScanType_CardFailed)) {
             scanType = requested;
         }
         selectedDocument = "";

@@ -54,8 +54,8 @@ public class VFYSelfieActivity extends VFYBaseActivity {
         setContentView(R.layout.activity_selfie_ui);
 
         Intent intentP = getIntent();
-        this.scanProcessType = (VFYConstant.ScanProcessType) intentP.getSerializableExtra("scanprocess");
-        toOpenCameraIntent.putExtra("scanprocess",scanProcessType);
+        this.scanProcessType = (VFYConstant.ScanProcessType) intentP.getSerializableExtra(VFYConstant.ScanProcess);
+        toOpenCameraIntent.putExtra(VFYConstant.ScanProcess,scanProcessType);
 
         // Results from an earlier run live on in the IDCardDataManager singleton, so they are
         // cleared here and a caller cannot read stale data from a previous selfie.
@@ -180,8 +180,8 @@ public class VFYSelfieActivity extends VFYBaseActivity {
 
     private void openCustomCamera(VFYConstant.ScanProcessType scanProcessType){
         Intent toNextActivity = new Intent(VFYSelfieActivity.this,CustomCameraCaptureActivity.class);
-        toNextActivity.putExtra("scanprocess",scanProcessType);
-        startActivityForResult(toNextActivity, 1004);
+        toNextActivity.putExtra(VFYConstant.ScanProcess,scanProcessType);
+        startActivityForResult(toNextActivity, VFYConstant.SELFIE_CAMERA_CODE);
     }
 
 
@@ -194,9 +194,9 @@ public class VFYSelfieActivity extends VFYBaseActivity {
 
         // The 1011 result code comes from VFYSelfieGuideActivity, which returns it on every exit
         // path. It is matched on the result code alone, not the request code.
-        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VFYConstant.SELFIE_CAMERA_CODE && resultCode == Activity.RESULT_OK) {
             openSelfieResult(data, this.scanProcessType);
-        } else if (resultCode == 1011){
+        } else if (resultCode == VFYConstant.SELFIE_COMPARISION_CODE){
             sendSuccessResult(scanProcessType);
         }
     }
@@ -210,7 +210,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
 
         if (data != null) {
             Bundle bundle = data.getExtras();
-            String path = bundle.getString("imageLocation");
+            String path = bundle.getString(VFYConstant.IMAGE_LOCATION);
             if (VFYConstant.IsNullOrEmpty(path)) {
                 VFYConfigSettings.selfieimg ="false";
             } else {
@@ -232,7 +232,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
         }
 
         Intent toNextActivity = new Intent(VFYSelfieActivity.this, VFYSelfieGuideActivity.class);
-        toNextActivity.putExtra("scanprocess",scanProcessType);
+        toNextActivity.putExtra(VFYConstant.ScanProcess,scanProcessType);
 
         // VFYSelfieGuideActivity calls equals on fimg and selfieimg, so both must be non-null
         // here. Empty values also become "false" so they count as missing.
@@ -246,7 +246,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
             VFYConfigSettings.selfieimg="false";
         }
 
-        startActivityForResult(toNextActivity, 1011);
+        startActivityForResult(toNextActivity, VFYConstant.SELFIE_COMPARISION_CODE);
     }
     /**
      * ONLYSELFIE fills jsonSelfieResultData. Every other flow fills jsonSelfieSuccessData with the
@@ -280,7 +280,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
                 e.printStackTrace();
             }
         }
-        setResult(103, toOpenCameraIntent);
+        setResult(VFYConstant.OPEN_SELFIE_DEMO_CODE, toOpenCameraIntent);
         this.finish();
     }
 

@@ -51,12 +51,12 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
 
         Intent intentP = getIntent();
         if(intentP != null) {
-            if (intentP.getSerializableExtra("scanprocess") != null && intentP.getSerializableExtra("scanprocess") instanceof VFYConstant.ScanProcessType) {
-                this.processType = (VFYConstant.ScanProcessType) intentP.getSerializableExtra("scanprocess");
+            if (intentP.getSerializableExtra(VFYConstant.ScanProcess) != null && intentP.getSerializableExtra(VFYConstant.ScanProcess) instanceof VFYConstant.ScanProcessType) {
+                this.processType = (VFYConstant.ScanProcessType) intentP.getSerializableExtra(VFYConstant.ScanProcess);
             }
         }
 
-        toSendBackData.putExtra("scanprocess",processType);
+        toSendBackData.putExtra(VFYConstant.ScanProcess,processType);
         // Reaching the comparison counts the run as successful; only back marks it unsuccessful.
         VFYConfigSettings.idCallbackData.isSuccessful = true;
 
@@ -80,7 +80,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
                             // Ok still counts the run as successful, even though no comparison
                             // result is written in this case.
                             VFYConfigSettings.idCallbackData.isSuccessful = true;
-                            setResult(1011,toSendBackData);
+                            setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
                             finish();
                         }
                     });
@@ -92,7 +92,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
             VFYConfigSettings.idCallbackData.selfieData.selfieCompareFlag = false;
             VFYConfigSettings.idCallbackData.selfieData.selfieCompareMessage = "Selfie comparison is disable";
             progressBar.setVisibility(View.INVISIBLE);
-            setResult(1011,toSendBackData);
+            setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
             finish();
         }
         else {
@@ -105,7 +105,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
             @Override
             public void onClick(View view) {
                 VFYConfigSettings.idCallbackData.isSuccessful = true;
-                setResult(1011,toSendBackData);
+                setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
                 finish();
             }
         });
@@ -116,7 +116,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
         Log.d("CDA", "onBackPressed Called");
         // Back marks the run unsuccessful, which sendSelfieCallback reports as cancelled: true.
         VFYConfigSettings.idCallbackData.isSuccessful = false;
-        setResult(1011,toSendBackData);
+        setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
         finish();
     }
 
@@ -135,7 +135,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
             JSONObject jsonObject = jsonEnv.getJSONObject("selfie");
 
             JSONObject eventData = new JSONObject();
-            eventData.put("eventType", "ID_EXTRACTION");
+            eventData.put("eventType", VFYConstant.ID_EXTRACTION);
             // isRetry and previousEventId are sent as strings, not as a boolean and a number.
             eventData.put("isRetry", "false");
             eventData.put("previousEventId", "0");
@@ -176,7 +176,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
                     }
                     progressBar.setVisibility(View.INVISIBLE);
                     VFYConfigSettings.idCallbackData.selfieData.selfieCompareMessage = sResult;
-                    setResult(1011,toSendBackData);
+                    setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
                     finish();
                 }
 
@@ -187,7 +187,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
                     VFYConfigSettings.idCallbackData.selfieData.selfieCompareFlag = false;
                     progressBar.setVisibility(View.INVISIBLE);
                     VFYConfigSettings.idCallbackData.selfieData.selfieCompareMessage = getString(R.string.mb_identity_selfieResult_3);
-                    setResult(1011,toSendBackData);
+                    setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
                     finish();
                 }
             });
@@ -195,7 +195,7 @@ public class VFYSelfieGuideActivity extends VFYBaseActivity {
             VFYConfigSettings.idCallbackData.selfieData.selfieCompareFlag = false;
             progressBar.setVisibility(View.INVISIBLE);
             VFYConfigSettings.idCallbackData.selfieData.selfieCompareMessage = getString(R.string.mb_identity_selfieResult_3);
-            setResult(1011,toSendBackData);
+            setResult(VFYConstant.SELFIE_COMPARISION_CODE,toSendBackData);
             finish();
         }
     }

@@ -101,11 +101,11 @@ public class VFYCardFailActivity extends VFYBaseActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
-            setResult(1000003);
+            setResult(VFYConstant.CARDSCANFAILEDCALLBACKDATA_CODE);
             finish();
         }else{
             if (!VFYConfigSettings.mCardDataPage) {
-                dataToSendBack.putExtra("shouldtryagain", false);
+                dataToSendBack.putExtra(VFYConstant.SHOULDTRYAGAIN, false);
 
                 try {
                     JSONArray jsonArray = new JSONArray();
@@ -125,7 +125,7 @@ public class VFYCardFailActivity extends VFYBaseActivity {
                     e.printStackTrace();
                 }
 
-                setResult(1000002, dataToSendBack);
+                setResult(VFYConstant.CARDSCANFAILEDCONTINUE_CODE, dataToSendBack);
                 finish();
             }else{
                 startActivityForResult(new Intent(getApplicationContext(), VFYCardFailedFormActivity.class), 1010);
@@ -148,9 +148,9 @@ public class VFYCardFailActivity extends VFYBaseActivity {
             VFYAuditLogModel requestBody = VFYCardValidation.readyForFailAuditLog(false);
             VFYConfigSettings.getPreviousEventId = true;
 
-            dataToSendBack.putExtra("shouldtryagain", true);
+            dataToSendBack.putExtra(VFYConstant.SHOULDTRYAGAIN, true);
 
-            setResult(1000002, dataToSendBack);
+            setResult(VFYConstant.CARDSCANFAILEDCONTINUE_CODE, dataToSendBack);
             finish();
             if (VFYConnection.isConnected(VFYCardFailActivity.this)) {
                 VFYAuditManager auditManager = new VFYAuditManager();
@@ -167,8 +167,8 @@ public class VFYCardFailActivity extends VFYBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        dataToSendBack.putExtra("shouldtryagain", false);
-        setResult(1000002, dataToSendBack);
+        dataToSendBack.putExtra(VFYConstant.SHOULDTRYAGAIN, false);
+        setResult(VFYConstant.CARDSCANFAILEDCONTINUE_CODE, dataToSendBack);
         finish();
     }
 }

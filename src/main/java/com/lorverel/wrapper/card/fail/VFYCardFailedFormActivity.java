@@ -279,8 +279,8 @@ public class VFYCardFailedFormActivity extends VFYBaseActivity implements View.O
         VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameEditedFlag = !VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardHolderName.equals(VFYConfigSettings.resultModelCard.userProvidedData.editedCardHolderName);
         VFYConfigSettings.resultModelCard.userProvidedData.cvvEditedFlag = !VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCvv.equals(VFYConfigSettings.resultModelCard.userProvidedData.editedCvv);
         Intent intent  = new Intent();
-        intent.putExtra("shouldtryagain", false);
-        setResult(1000002, intent);
+        intent.putExtra(VFYConstant.SHOULDTRYAGAIN, false);
+        setResult(VFYConstant.CARDSCANFAILEDCONTINUE_CODE, intent);
         finish();
     }
 }

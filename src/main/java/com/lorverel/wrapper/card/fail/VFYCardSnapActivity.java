@@ -97,7 +97,7 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
             if (requestCode == 1) {
                 Bundle b = data.getExtras();
                 if (b != null) {
-                    String imageLocation = b.getString("imageLocation");
+                    String imageLocation = b.getString(VFYConstant.IMAGE_LOCATION);
                     if (!VFYConstant.IsNullOrEmpty(imageLocation)) {
                         File imgFile = new File(imageLocation);
                         try {
@@ -121,7 +121,7 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
             } else if (requestCode == 2) {
                 Bundle b = data.getExtras();
                 if (b != null) {
-                    String imageLocation = b.getString("imageLocation");
+                    String imageLocation = b.getString(VFYConstant.IMAGE_LOCATION);
                     if (!VFYConstant.IsNullOrEmpty(imageLocation)) {
                         File imgFile = new File(imageLocation);
                         try {
@@ -190,7 +190,7 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
             VFYAuditLogModel postModel = VFYCardValidation.readyForFailAuditLog(true);
             // finish() only schedules closing, so the audit call below still runs with this
             // activity as its context.
-            setResult(1000003);
+            setResult(VFYConstant.CARDSCANFAILEDCALLBACKDATA_CODE);
             finish();
 
             if (VFYConnection.isConnected(this)){

@@ -83,7 +83,7 @@ public class VFYCardReviewOffActivity extends VFYBaseActivity implements View.On
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setResult(1002);
+        setResult(VFYConstant.CARDSCAN);
         // finish() does not stop this method, so the audit call below still runs.
         finish();
 

@@ -415,7 +415,7 @@ public class VFYCardReviewOnActivity extends VFYBaseActivity implements View.OnC
             ex.printStackTrace();
         }
 
-        setResult(1002);
+        setResult(VFYConstant.CARDSCAN);
         // finish() only schedules closing the activity, so the audit call below still runs with
         // this activity as context.
         finish();

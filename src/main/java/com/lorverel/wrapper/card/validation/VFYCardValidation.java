@@ -306,7 +306,7 @@ public class VFYCardValidation {
         VFYAuditLogModel auditModel = new VFYAuditLogModel();
 
         auditModel.eventDuration = VFYConfigSettings.eventDuration;
-        auditModel.eventStatus = "SUCCESS";
+        auditModel.eventStatus = VFYConstant.STATUS_SUCCESS;
         auditModel.eventType = VFYConstant.CARD_EXTRACTION;
         auditModel.previousEventId = VFYConfigSettings.previousEventId;
         auditModel.isRetry = VFYConfigSettings.isRetry;
@@ -332,7 +332,7 @@ public class VFYCardValidation {
         // The extracted card number, masked to its last four digits, doubles as the extraction ID
         // in the success log.
         docModel.extractionID = VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber.replaceAll("\\d(?=\\d{4})", "*");
-        docModel.extractionStatus = "SUCCESS";
+        docModel.extractionStatus = VFYConstant.STATUS_SUCCESS;
         docModel.jsonLogData = getAdditionalData();
         auditModel.docExtractionLog = docModel;
 
@@ -343,34 +343,34 @@ public class VFYCardValidation {
         // Calls equals on each score, so a null score throws here. Any score other than "100" is
         // reported as FAILURE. The list text loses its brackets, so a list holding "a" and "b"
         // becomes "a, b".
-        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.cardNumberScore, VFYConfigSettings.resultModelCard.userProvidedData.cardNumberScore.equals("100") ? "SUCCESS" : "FAILURE", VFYConfigSettings.resultModelCard.userProvidedData.cardNumberEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber), false, "Card number", VFYConfigSettings.resultModelCard.cardNumberSoftMsg.toString().replaceAll("\\[|\\]", ""));
+        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.cardNumberScore, VFYConfigSettings.resultModelCard.userProvidedData.cardNumberScore.equals("100") ? VFYConstant.STATUS_SUCCESS : VFYConstant.STATUS_FAILURE, VFYConfigSettings.resultModelCard.userProvidedData.cardNumberEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumber), false, VFYConstant.VFY_CARD_NUMBER, VFYConfigSettings.resultModelCard.cardNumberSoftMsg.toString().replaceAll("\\[|\\]", ""));
         comparisionList.add(item);
-        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireScore, VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireScore.equals("100") ? "SUCCESS" : "FAILURE", VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire), false, "Valid thru", VFYConfigSettings.resultModelCard.cardExpSoftMsg.toString().replaceAll("\\[|\\]", ""));
+        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireScore, VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireScore.equals("100") ? VFYConstant.STATUS_SUCCESS : VFYConstant.STATUS_FAILURE, VFYConfigSettings.resultModelCard.userProvidedData.dateOfExpireEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedDateOfExpire), false, VFYConstant.VFY_CARD_VALID, VFYConfigSettings.resultModelCard.cardExpSoftMsg.toString().replaceAll("\\[|\\]", ""));
         comparisionList.add(item);
 
         // Fields that are never compared get an empty score and a FAILURE status. Only the
         // extracted value and the edited flag carry information.
-        item = new FieldComparisonList("", "FAILURE", VFYConfigSettings.resultModelCard.userProvidedData.cvvEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCvv), false, "Cvv", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, VFYConfigSettings.resultModelCard.userProvidedData.cvvEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCvv), false, VFYConstant.VFY_CARD_CVV, "");
         comparisionList.add(item);
 
         // Only the holder name reports the name-suggestion setting; the other fields always pass
         // false.
-        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore, VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore.equals("100") ? "SUCCESS" : "FAILURE", VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardHolderName), VFYConfigSettings.enableNameSuggestion, "Card holder name", VFYConfigSettings.resultModelCard.cardNameSoftMsg.toString().replaceAll("\\[|\\]", ""));
+        item = new FieldComparisonList(VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore, VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore.equals("100") ? VFYConstant.STATUS_SUCCESS : VFYConstant.STATUS_FAILURE, VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameEditedFlag, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardHolderName), VFYConfigSettings.enableNameSuggestion, VFYConstant.VFY_CARD_NAME, VFYConfigSettings.resultModelCard.cardNameSoftMsg.toString().replaceAll("\\[|\\]", ""));
         comparisionList.add(item);
 
-        item = new FieldComparisonList("", "FAILURE", false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIssuer), false, "Issuer", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIssuer), false, VFYConstant.VFY_CARD_ISSUER, "");
         comparisionList.add(item);
 
-        item = new FieldComparisonList("", "FAILURE", false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumberValid), false, "Card number valid", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedCardNumberValid), false, VFYConstant.VFY_CARD_CARDNUMVALID, "");
         comparisionList.add(item);
 
-        item = new FieldComparisonList("", "FAILURE", false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIban), false, "Iban", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.extractedIban), false, VFYConstant.VFY_CARD_IBAN, "");
         comparisionList.add(item);
 
-        item = new FieldComparisonList("", "FAILURE", false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage), false, "Front image", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage), false, VFYConstant.VFY_FRONT_IMAGE, "");
         comparisionList.add(item);
 
-        item = new FieldComparisonList("", "FAILURE", false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage), false, "Back image", "");
+        item = new FieldComparisonList("", VFYConstant.STATUS_FAILURE, false, VFYAuditManager.checkExtractedValue(VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage), false, VFYConstant.VFY_BACK_IMAGE, "");
         comparisionList.add(item);
 
         auditModel.fieldComparisonList = comparisionList;
@@ -384,7 +384,7 @@ public class VFYCardValidation {
         VFYAuditLogModel auditModel = new VFYAuditLogModel();
 
         auditModel.eventDuration = VFYConfigSettings.eventDuration;
-        auditModel.eventStatus = isManual ? "MANUAL" : "FAILURE";
+        auditModel.eventStatus = isManual ? "MANUAL" : VFYConstant.STATUS_FAILURE;
         auditModel.eventType = VFYConstant.CARD_EXTRACTION;
         auditModel.previousEventId = VFYConfigSettings.previousEventId;
         auditModel.isRetry = VFYConfigSettings.isRetry;
@@ -407,7 +407,7 @@ public class VFYCardValidation {
         docModel.extractionChannel = "MOBILE_SDK";
         docModel.extractionDuration = VFYConfigSettings.extractionDuration;
         docModel.extractionID = "";
-        docModel.extractionStatus = "FAILURE";
+        docModel.extractionStatus = VFYConstant.STATUS_FAILURE;
         docModel.jsonLogData = getAdditionalData();
         auditModel.docExtractionLog = docModel;
 

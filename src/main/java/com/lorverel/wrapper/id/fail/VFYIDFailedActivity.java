@@ -70,7 +70,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
             tvFirstMessage.setText(R.string.mb_identityFailed_center_id);
             tvSecondMessage.setText(R.string.mb_identityFailed_clear_details_msg);
             tvThirdMessage.setText(R.string.mb_identityFailed_take_photo);
-            if (document != null && document.equalsIgnoreCase("passport")) {
+            if (document != null && document.equalsIgnoreCase(VFYConstant.ID_PASSPORT)) {
 
                 tvIdTitle.setText(getString(R.string.mb_identityFailed_userguidance_msg_6));
                 if (gender != null && gender.equalsIgnoreCase("female")) {
@@ -105,7 +105,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
             tvFirstMessage.setText(R.string.mb_identityFailed_turn_over_id);
             tvSecondMessage.setText(R.string.mb_identityFailed_clear_details_msg);
             tvThirdMessage.setText(R.string.mb_identityFailed_take_photo);
-            if (document != null && document.equalsIgnoreCase("passport")) {
+            if (document != null && document.equalsIgnoreCase(VFYConstant.ID_PASSPORT)) {
 
                 tvIdTitle.setText(getString(R.string.mb_identityFailed_userguidance_msg_7));
             } else {
@@ -159,13 +159,13 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
-                    String path = extras.getString("imageLocation");
+                    String path = extras.getString(VFYConstant.IMAGE_LOCATION);
                     if (!VFYConstant.IsNullOrEmpty(path)) {
                         File file = new File(path);
                         try {
                             frontIDBase64 = VFYUtils.getFileToByteArray(VFYIDFailedActivity.this, file);
                             // A passport has no back side, so the result is built right away
-                            if (document != null && document.equalsIgnoreCase("passport")) {
+                            if (document != null && document.equalsIgnoreCase(VFYConstant.ID_PASSPORT)) {
                                 createResult();
                             } else {
                                 // Moves to the back only after the front image was read
@@ -183,7 +183,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {
-                    String path = extras.getString("imageLocation");
+                    String path = extras.getString(VFYConstant.IMAGE_LOCATION);
                     if (!VFYConstant.IsNullOrEmpty(path)) {
                         File file = new File(path);
                         try {
@@ -272,7 +272,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
             jf.put("resultList", ja);
             IDCardDataManager.getInstance().jsonIDFailData = jf;
 
-            setResult(1000005);
+            setResult(VFYConstant.ID_SCAN_FAILED_CALLBACK_CODE);
             // finish() only schedules the close, so the audit call below still runs in this
             // method.
             finish();

@@ -62,7 +62,7 @@ public class VFYIDFailedGuideActivity extends VFYBaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    setResult(1000005);
+                    setResult(VFYConstant.ID_SCAN_FAILED_CALLBACK_CODE);
                     finish();
                 } else {
                     // With the fail case on, 1006 is returned directly when the data page is off.
@@ -130,14 +130,14 @@ public class VFYIDFailedGuideActivity extends VFYBaseActivity {
         VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDocumentType = "";
         VFYConfigSettings.idCallbackData.extractedData.generalData.extractedIdDocumentNumber = "";
         VFYConfigSettings.idCallbackData.isSuccessful = false;
-        VFYConfigSettings.idCallbackData.eventStatus = "FAILURE";
+        VFYConfigSettings.idCallbackData.eventStatus = VFYConstant.STATUS_FAILURE;
         VFYConfigSettings.idCallbackData.auditLogErr.add(VFYConstant.IDERROR.ERROR_1000.AuditLogError());
         VFYAuditLogModel idAuditLog = VFYIDValidation.readyForFailAuditLog();
         dataToSendBack = new Intent();
         VFYConfigSettings.isRetry = true;
         VFYConfigSettings.previousEventId = 0L;
-        dataToSendBack.putExtra("shouldtryagain", true);
-        setResult(1000004, dataToSendBack);
+        dataToSendBack.putExtra(VFYConstant.SHOULDTRYAGAIN, true);
+        setResult(VFYConstant.IDSCANFAILEDCONTINUE_CODE, dataToSendBack);
 
         // finish() only schedules the close, so the audit call or internet error below still runs
         // with this activity as context.

@@ -17,6 +17,7 @@ import com.lorverel.wrapper.config.VFYConfigSettings;
 import com.lorverel.wrapper.id.validation.VFYIDValidation;
 import com.lorverel.wrapper.models.EventLogModel.VFYAuditLogModel;
 import com.lorverel.wrapper.utils.VFYConnection;
+import com.lorverel.wrapper.utils.VFYConstant;
 import com.lorverel.wrapper.utils.VFYUtils;
 
 import org.json.JSONArray;
@@ -78,7 +79,7 @@ public class VFYIDReviewOffActivity extends VFYBaseActivity implements View.OnCl
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            setResult(1001, intent);
+            setResult(VFYConstant.IDSCAN, intent);
             finish();
 
             // The audit is sent after finish(), which only schedules the close.

@@ -744,7 +744,7 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
 
             // The audit call is made after finish(). It receives the finishing activity as its
             // context.
-            setResult(1001, data);
+            setResult(VFYConstant.IDSCAN, data);
             finish();
             if (VFYConnection.isConnected(this)) {
                 VFYAuditManager authenticationAPI = new VFYAuditManager();

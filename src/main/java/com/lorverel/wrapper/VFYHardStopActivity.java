@@ -258,13 +258,13 @@ public class VFYHardStopActivity extends VFYBaseActivity implements View.OnClick
             if (cardError == VFYConstant.CardERROR.SCAN_3000) {
                 tv_card_number_label.setVisibility(View.VISIBLE);
                 tv_card_number_label.setText(R.string.mb_valdiationCard_not_support);
-            } else if ((cardError == VFYConstant.CardERROR.SCAN_6000)) {
+            } else if (cardError == VFYConstant.CardERROR.SCAN_6000) {
                 tv_valid_thru_label.setVisibility(View.VISIBLE);
                 tv_valid_thru_label.setText(R.string.mb_valdiationCard_card_expired);
-            } else if ((cardError == VFYConstant.CardERROR.SCAN_6003)) {
+            } else if (cardError == VFYConstant.CardERROR.SCAN_6003) {
                 tv_card_number_label.setVisibility(View.VISIBLE);
                 tv_card_number_label.setText(R.string.mb_valdiationCard_incorrect_card_number);
-            } else if ((cardError == VFYConstant.CardERROR.SCAN_6004)) {
+            } else if (cardError == VFYConstant.CardERROR.SCAN_6004) {
                 tv_valid_thru_label.setVisibility(View.VISIBLE);
                 tv_valid_thru_label.setText(R.string.mb_valdiationCard_expiry_year_not_more_10_years);
             }

@@ -25,7 +25,7 @@ import com.lorverel.wrapper.utils.VFYUtils;
  */
 public class VFYNameSuggestionPopup extends DialogFragment implements RadioGroup.OnCheckedChangeListener{
 
-    VFYNameSuggestionModel VFYNameSuggestionModel;
+    VFYNameSuggestionModel nameSuggestionModel;
     Context context;
     private CustomDialogFragmentListener listener;
     private int originalNamesSize = 0, suggestedNamesSize = 0;
@@ -39,7 +39,7 @@ public class VFYNameSuggestionPopup extends DialogFragment implements RadioGroup
     }
 
     public VFYNameSuggestionPopup(Context context, VFYNameSuggestionModel nameSuggestionModel){
-        this.VFYNameSuggestionModel = nameSuggestionModel;
+        this.nameSuggestionModel = nameSuggestionModel;
         this.context = context;
     }
 
@@ -61,9 +61,9 @@ public class VFYNameSuggestionPopup extends DialogFragment implements RadioGroup
 
 
         // A null model leaves both counts at 0, so only the dismiss button appears.
-        if(VFYNameSuggestionModel != null) {
-            originalNamesSize = VFYNameSuggestionModel.OriginalNames.size();
-            suggestedNamesSize = VFYNameSuggestionModel.SuggestedNames.size();
+        if(nameSuggestionModel != null) {
+            originalNamesSize = nameSuggestionModel.OriginalNames.size();
+            suggestedNamesSize = nameSuggestionModel.SuggestedNames.size();
         }
 
         if (originalNamesSize > 0) {
@@ -71,15 +71,15 @@ public class VFYNameSuggestionPopup extends DialogFragment implements RadioGroup
             // it is blank.
             radioGroup.addView(createTextView());
 
-            for (int size = 0; size < originalNamesSize; size++) {
-                String orignialNames = VFYNameSuggestionModel.OriginalNames.get(size);
-                if(!VFYConstant.IsNullOrEmpty(orignialNames)) {
+            for (int i = 0; i < originalNamesSize; i++) {
+                String originalName = nameSuggestionModel.OriginalNames.get(i);
+                if(!VFYConstant.IsNullOrEmpty(originalName)) {
                     RadioButton radioButton = new RadioButton(context);
-                    radioButton.setText(orignialNames);
+                    radioButton.setText(originalName);
                     // Ids are offset per section: originals use 100+index and suggestions use
                     // 200+index, so index 3 gives 103 and 203. They stay distinct only while there
                     // are fewer than 100 originals. Skipped blank entries leave gaps in the ids.
-                    radioButton.setId(size + 100);
+                    radioButton.setId(i + 100);
                     radioGroup.addView(radioButton);
                 }
             }
@@ -88,12 +88,12 @@ public class VFYNameSuggestionPopup extends DialogFragment implements RadioGroup
         if (suggestedNamesSize > 0) {
             radioGroup.addView(suggestTextView());
 
-            for (int size = 0; size < suggestedNamesSize; size++) {
-                String suggestedNames = VFYNameSuggestionModel.SuggestedNames.get(size);
-                if(!VFYConstant.IsNullOrEmpty(suggestedNames)) {
+            for (int i = 0; i < suggestedNamesSize; i++) {
+                String suggestedName = nameSuggestionModel.SuggestedNames.get(i);
+                if(!VFYConstant.IsNullOrEmpty(suggestedName)) {
                     RadioButton radioButton = new RadioButton(context);
-                    radioButton.setText(suggestedNames);
-                    radioButton.setId(size + 200);
+                    radioButton.setText(suggestedName);
+                    radioButton.setId(i + 200);
                     radioGroup.addView(radioButton);
                 }
             }

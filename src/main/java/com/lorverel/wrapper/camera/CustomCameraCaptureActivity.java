@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,7 +33,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
      * 0 when launched with "scanprocess", 1 otherwise. startCamera maps 0 to cameraFace 1 and 1 to
      * cameraFace 0.
      */
-    int data =1;
+    int captureMode = 1;
     int cameraFace;
     Intent processTypeIntent = new Intent();
     private String imagePath = "";
@@ -54,13 +53,13 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
 
             scanProcessType = (VFYConstant.ScanProcessType) intent.getSerializableExtra(VFYConstant.ScanProcess);
             processTypeIntent.putExtra(VFYConstant.ScanProcess,scanProcessType);
-            data = 0 ;
+            captureMode = 0;
             startCamera();
         }else{
             setContentView(R.layout.activity_custom_camera2);
             ll_camera_view= findViewById(R.id.ll_camera_view);
             ll_preview = findViewById(R.id.ll_preview);
-            data = 1;
+            captureMode = 1;
             startCamera();
         }
     }
@@ -70,7 +69,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
      * closePreview calls this again for a retake.
      */
     private void startCamera(){
-        if (data == 0){
+        if (captureMode == 0){
             cameraFace = 1;
         }else{
             cameraFace = 0;
@@ -114,7 +113,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
     }
 
     /**
-     * data != 0 only on the branch without "scanprocess", where scanProcessType is still
+     * captureMode != 0 only on the branch without "scanprocess", where scanProcessType is still
      * NOTDEFINED, so that value is what gets written.
      */
     public void closePreview(View view) {
@@ -122,7 +121,7 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
         ll_camera_view.setVisibility(View.VISIBLE);
 
         Intent intent = getIntent();
-        if (data != 0){
+        if (captureMode != 0){
             intent.putExtra(VFYConstant.ScanProcess,scanProcessType);
         }
         startCamera();
@@ -135,24 +134,11 @@ public class CustomCameraCaptureActivity extends AppCompatActivity {
     public void submit(View view) {
         Intent intent = getIntent();
         intent.putExtra(VFYConstant.IMAGE_LOCATION, imagePath);
-        if (data != 0){
+        if (captureMode != 0){
             intent.putExtra(VFYConstant.ScanProcess,scanProcessType);
         }
         setResult(Activity.RESULT_OK,intent);
         finish();
-    }
-
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == VFYConstant.SELFIE_CAMERA_CODE){
-            if (resultCode == Activity.RESULT_CANCELED) {
-                Log.e("HI","");
-            } else if( resultCode == Activity.RESULT_OK) {
-                Log.e("bye","");
-           }
-        }
     }
 
 }

@@ -8,5 +8,5 @@ import org.json.JSONObject;
 public interface VFYConfigSettingCallback {
     void onSuccess();
 
-    void onError(JSONObject errorCode);
+    void onError(JSONObject errorObject);
 }

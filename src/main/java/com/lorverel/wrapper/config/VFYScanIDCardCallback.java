@@ -12,11 +12,11 @@ public interface VFYScanIDCardCallback {
     /**
      * Each scan method receives the UI settings already prepared for one scanning mode.
      */
-    void scanWithCard(BlinkCardUISettings blinkCardobj);
+    void scanWithCard(BlinkCardUISettings settings);
 
-    void scanWithCombine(BlinkIdUISettings blnIdcObj);
+    void scanWithCombine(BlinkIdUISettings settings);
 
-    void scanWithID(BlinkIdUISettings blnIdcObj);
+    void scanWithID(BlinkIdUISettings settings);
 
-    void onError(JSONObject errorCode);
+    void onError(JSONObject errorObject);
 }

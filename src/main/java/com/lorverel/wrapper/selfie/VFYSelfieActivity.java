@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,10 +42,10 @@ public class VFYSelfieActivity extends VFYBaseActivity {
     private final int REQUEST_ALL_CAMERA_PERMISSIONS = 0;
     private VFYConstant.ScanProcessType scanProcessType;
     /**
-     * Reused as the result Intent in sendSuccessResult, so the caller gets back the same
+     * The result Intent of sendSuccessResult, so the caller gets back the same
      * "scanprocess" extra this activity was started with.
      */
-    private final Intent toOpenCameraIntent = new Intent();
+    private final Intent resultIntent = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,28 +54,20 @@ public class VFYSelfieActivity extends VFYBaseActivity {
 
         Intent intentP = getIntent();
         this.scanProcessType = (VFYConstant.ScanProcessType) intentP.getSerializableExtra(VFYConstant.ScanProcess);
-        toOpenCameraIntent.putExtra(VFYConstant.ScanProcess,scanProcessType);
+        resultIntent.putExtra(VFYConstant.ScanProcess,scanProcessType);
 
         // Results from an earlier run live on in the IDCardDataManager singleton, so they are
         // cleared here and a caller cannot read stale data from a previous selfie.
         IDCardDataManager.getInstance().jsonSelfieResultData = null;
         IDCardDataManager.getInstance().jsonSelfieSuccessData = null;
 
-        String Gender = "";
-        if (VFYConstant.IsNullOrEmpty(intentP.getStringExtra("gender"))){
-        }else {
-            Gender = intentP.getStringExtra("gender");
-        }
-
-        ImageView imgviewsel = (ImageView)findViewById(R.id.imgviewsel);
-
-        TextView tv_done = (TextView) findViewById(R.id.tv1);
+        TextView tv_instructions = (TextView) findViewById(R.id.tv1);
 
         RelativeLayout RL_main = (RelativeLayout)findViewById(R.id.relatv);
 
         RL_main.setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);
         findViewById(R.id.footer).setBackgroundColor(VFYConfigSettings.footerBackgroundColor);
-        tv_done.setTextColor(VFYConfigSettings.bodyTextColor);
+        tv_instructions.setTextColor(VFYConfigSettings.bodyTextColor);
 
         Button btnFooterLeft = (Button) findViewById(R.id.btnFooterLeft);
         btnFooterLeft.setOnClickListener(new View.OnClickListener() {
@@ -280,7 +271,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
                 e.printStackTrace();
             }
         }
-        setResult(VFYConstant.OPEN_SELFIE_DEMO_CODE, toOpenCameraIntent);
+        setResult(VFYConstant.OPEN_SELFIE_DEMO_CODE, resultIntent);
         this.finish();
     }
 
@@ -288,7 +279,6 @@ public class VFYSelfieActivity extends VFYBaseActivity {
     private void sendSelfieCallback() {
         try {
             VFYSelfieModel vfySelfieModelOutput = new VFYSelfieModel();
-            vfySelfieModelOutput.selfieCompareFlag = VFYConfigSettings.idCallbackData.isSuccessful;
             vfySelfieModelOutput.selfieImage = VFYConfigSettings.idCallbackData.selfieData.selfieImage;
             vfySelfieModelOutput.selfieCompareFlag = VFYConfigSettings.idCallbackData.selfieData.selfieCompareFlag;
             vfySelfieModelOutput.selfieCompareMessage = VFYConfigSettings.idCallbackData.selfieData.selfieCompareMessage;

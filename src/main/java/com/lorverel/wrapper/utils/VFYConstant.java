@@ -139,22 +139,22 @@ public class VFYConstant {
          * the suffix.
          */
         public ErrorDetailList AuditLogError() {
-            ErrorDetailList Error = new ErrorDetailList();
+            ErrorDetailList errorDetail = new ErrorDetailList();
             try {
-                Error.errorCode = this.code;
-                Error.errorMsg = this.message;
+                errorDetail.errorCode = this.code;
+                errorDetail.errorMsg = this.message;
                 // The enum only knows code and message. Event id, timestamp and request id are set
                 // to 0 and empty instead of being left unset.
-                Error.eventId = 0;
-                Error.timeStamp = "";
-                Error.serviceRequestId = "";
+                errorDetail.eventId = 0;
+                errorDetail.timeStamp = "";
+                errorDetail.serviceRequestId = "";
                 if (this == SCAN_1000_NEW) {
-                    Error.errorMsg = this.message + " " + VFYConfigSettings.doucmentType.replace("_", " ");
+                    errorDetail.errorMsg = this.message + " " + VFYConfigSettings.doucmentType.replace("_", " ");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return Error;
+            return errorDetail;
         }
 
         /**
@@ -162,20 +162,20 @@ public class VFYConstant {
          * type. For every other constant the passed text is kept as the message.
          */
         public ErrorDetailList AuditLogError(String MSG) {
-            ErrorDetailList Error = new ErrorDetailList();
+            ErrorDetailList errorDetail = new ErrorDetailList();
             try {
-                Error.errorCode = this.code;
-                Error.errorMsg = MSG;
-                Error.eventId = 0;
-                Error.timeStamp = "";
-                Error.serviceRequestId = "";
+                errorDetail.errorCode = this.code;
+                errorDetail.errorMsg = MSG;
+                errorDetail.eventId = 0;
+                errorDetail.timeStamp = "";
+                errorDetail.serviceRequestId = "";
                 if (this == SCAN_1000_NEW) {
-                    Error.errorMsg = this.message + " " + VFYConfigSettings.doucmentType.replace("_", " ");
+                    errorDetail.errorMsg = this.message + " " + VFYConfigSettings.doucmentType.replace("_", " ");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return Error;
+            return errorDetail;
         }
     }
 
@@ -249,17 +249,17 @@ public class VFYConstant {
          */
         public  ErrorDetailList AuditLogError()
         {
-            ErrorDetailList Error = new ErrorDetailList();
+            ErrorDetailList errorDetail = new ErrorDetailList();
             try {
-                Error.errorCode = this.code;
-                Error.errorMsg = this.message;
-                Error.eventId = 0;
-                Error.timeStamp = "";
-                Error.serviceRequestId = "";
+                errorDetail.errorCode = this.code;
+                errorDetail.errorMsg = this.message;
+                errorDetail.eventId = 0;
+                errorDetail.timeStamp = "";
+                errorDetail.serviceRequestId = "";
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            return Error;
+            return errorDetail;
         }
     }
 
@@ -315,11 +315,7 @@ public class VFYConstant {
     public static String CARD_EXTRACTION = "CARD_EXTRACTION";
     public static String ERR_SWW = "Something went wrong!";
 
-    /**
-     * The field has the same name as its type. Inside this class, a bare VFYProgressDialog in an
-     * expression refers to this field, not to the class.
-     */
-    public static VFYProgressDialog VFYProgressDialog;
+    public static VFYProgressDialog progressDialog;
     /**
      * Whitespace-only input counts as empty, e.g. "  " gives true, and null gives true. The result
      * is a boxed Boolean that is never null.
@@ -362,10 +358,10 @@ public class VFYConstant {
      * Same as the Activity overload, but looks the button up under a View, e.g. a fragment or
      * dialog layout. The two bodies must be kept in step.
      */
-    public static void SetButtonColor(View activity, int id)
+    public static void SetButtonColor(View view, int id)
     {
         try {
-            Button btn = activity.findViewById(id);
+            Button btn = view.findViewById(id);
             Drawable drawable= btn.getBackground();
             LayerDrawable layerDrawable  = (LayerDrawable)drawable;
             GradientDrawable gradientDrawable= (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.button_drawable);

@@ -399,9 +399,7 @@ public class VFYUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-        String base64Front = Base64.encodeToString(byteArray, Base64.NO_WRAP);
-
-        return base64Front;
+        return Base64.encodeToString(byteArray, Base64.NO_WRAP);
     }
     //endregion
 
@@ -527,8 +525,8 @@ public class VFYUtils {
             // The button background must be a LayerDrawable holding a GradientDrawable layer with
             // id button_drawable. Any other background throws inside the try, and the button is
             // left as it was. The stroke width of 5 is in pixels.
-            LayerDrawable stateListDrawable = (LayerDrawable) mBtn.getBackground();
-            GradientDrawable shape = (GradientDrawable) stateListDrawable.findDrawableByLayerId(R.id.button_drawable);
+            LayerDrawable layerDrawable = (LayerDrawable) mBtn.getBackground();
+            GradientDrawable shape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.button_drawable);
 
             shape.setStroke(5, VFYConfigSettings.buttonBorderColor); // set stroke width and stroke color
 
@@ -627,17 +625,14 @@ public class VFYUtils {
         s1 = 0;
         s2 = 0;
 
-        String mync;
-
         for (int i = 0; i < reverse.length(); i++) {
-            mync = reverse.substring(i, i + 1);
-            int int1 = Character.digit(mync.charAt(0), 10);
-            if ((i % 2 == 0)) {// this is for odd digits, they are 1-indexed in
+            int digit = Character.digit(reverse.charAt(i), 10);
+            if (i % 2 == 0) {// this is for odd digits, they are 1-indexed in
                 // the algorithm
-                s1 += int1;
+                s1 += digit;
             } else {// add 2 * digit for 0-4, add 2 * digit - 9 for 5-9
-                s2 += 2 * int1;
-                if (int1 >= 5) {
+                s2 += 2 * digit;
+                if (digit >= 5) {
                     s2 -= 9;
                 }
             }
@@ -657,32 +652,30 @@ public class VFYUtils {
         try {
 
             String spAccMonth = strData.substring(0, 2);
-            int spAccYear = Integer.parseInt(strData.substring(3));
+            int selectedYear = Integer.parseInt(strData.substring(3));
 
             int selectedMonth = Integer.parseInt(spAccMonth);
-            int selectedDate = Integer.parseInt(String.valueOf(spAccYear));
 
             // Calendar.MONTH is zero-based, hence the +1 below.
-            String accMonthFmt = String.valueOf(Calendar.getInstance().get(Calendar.MONTH));
-            int currentMonth = Integer.parseInt(accMonthFmt) + 1;
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 
             String accYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             // Only the last two digits of the year are kept, so it compares with the YY part of
             // the input.
             accYear = accYear.substring(2);
 
-            int accYear_ = Integer.parseInt(accYear);
+            int currentYear = Integer.parseInt(accYear);
 
             if (strData.equals("00/00") || !strData.matches("\\d{2}/\\d{2}"))
                 return String.valueOf(R.string.mb_valdiationCard_invalid_date_of_expiry);
             // Say the clock reads month 3 of two-digit year 30. "03/30" passes because the current
             // month still counts, "02/30" and any year 29 fail, "12/40" passes, and "01/41" gets
             // the incorrect-years id for being more than 10 years ahead.
-            if ((selectedMonth < currentMonth && selectedDate == accYear_) || selectedDate < accYear_) {
+            if ((selectedMonth < currentMonth && selectedYear == currentYear) || selectedYear < currentYear) {
                 return String.valueOf(R.string.mb_valdiationCard_invalid_date_of_expiry);
             } else if (selectedMonth > 12 || selectedMonth < 1)
                 return String.valueOf(R.string.mb_valdiationCard_invalid_date_of_expiry);
-            else if (selectedDate > accYear_ + 10)
+            else if (selectedYear > currentYear + 10)
                 return String.valueOf(R.string.mb_valdiationCard_incorrect_years);
 
         } catch (Exception e) {
@@ -1008,14 +1001,14 @@ public class VFYUtils {
             // Any dialog already showing is dismissed first, so the show() below never stacks two.
             // The existing instance is reused and keeps the context it was created with until
             // dismissProgress clears it.
-            if (VFYConstant.VFYProgressDialog != null && VFYConstant.VFYProgressDialog.isShowing()) {
-                VFYConstant.VFYProgressDialog.dismiss();
+            if (VFYConstant.progressDialog != null && VFYConstant.progressDialog.isShowing()) {
+                VFYConstant.progressDialog.dismiss();
             }
-            if (VFYConstant.VFYProgressDialog == null) {
-                VFYConstant.VFYProgressDialog = new VFYProgressDialog(context);
+            if (VFYConstant.progressDialog == null) {
+                VFYConstant.progressDialog = new VFYProgressDialog(context);
             }
-            VFYConstant.VFYProgressDialog.setCancelable(false);
-            VFYConstant.VFYProgressDialog.show();
+            VFYConstant.progressDialog.setCancelable(false);
+            VFYConstant.progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1026,12 +1019,12 @@ public class VFYUtils {
      */
     public static void dismissProgress() {
         try {
-            if (VFYConstant.VFYProgressDialog != null && VFYConstant.VFYProgressDialog.isShowing()) {
-                VFYConstant.VFYProgressDialog.dismiss();
+            if (VFYConstant.progressDialog != null && VFYConstant.progressDialog.isShowing()) {
+                VFYConstant.progressDialog.dismiss();
             }
             // Clearing the field makes the next showProgress build a new dialog with the caller's
             // current context.
-            VFYConstant.VFYProgressDialog = null;
+            VFYConstant.progressDialog = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,7 +110,7 @@ public class VFYCardReviewOnActivity extends VFYBaseActivity implements View.OnC
         });
         // The image is only set when the string is non-empty. Otherwise the ImageView keeps
         // whatever the layout gives it.
-        if (VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage) == false){
+        if (!VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage)){
             byte[] decodedString = Base64.decode(VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage, Base64.DEFAULT);
             Bitmap  decodedByte  = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
@@ -121,7 +121,7 @@ public class VFYCardReviewOnActivity extends VFYBaseActivity implements View.OnC
 
             docFront.setImageDrawable(circularBitmapDrawable);
         }
-        if (VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage) == false){
+        if (!VFYConstant.IsNullOrEmpty(VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage)){
             byte[] decodedString = Base64.decode(VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage, Base64.DEFAULT);
             Bitmap  decodedByte  = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 
@@ -178,10 +178,10 @@ public class VFYCardReviewOnActivity extends VFYBaseActivity implements View.OnC
     {
         // Empty fields become null and the rest are trimmed, so the checks below see the trimmed
         // value.
-        String CardNumber           = (VFYConstant.IsNullOrEmpty(cardNumberField.getText().toString()) == true ? null : cardNumberField.getText().toString().trim());
-        String ValidThru            = (VFYConstant.IsNullOrEmpty(validThroughField.getText().toString()) == true ? null : validThroughField.getText().toString().trim());
-        String CardHolderName       = (VFYConstant.IsNullOrEmpty(cardHolderNameField.getText().toString()) == true ? null : cardHolderNameField.getText().toString().trim());
-        String Cvv                  = (VFYConstant.IsNullOrEmpty(cvvField.getText().toString()) == true ? null : cvvField.getText().toString().trim());
+        String CardNumber           = (VFYConstant.IsNullOrEmpty(cardNumberField.getText().toString()) ? null : cardNumberField.getText().toString().trim());
+        String ValidThru            = (VFYConstant.IsNullOrEmpty(validThroughField.getText().toString()) ? null : validThroughField.getText().toString().trim());
+        String CardHolderName       = (VFYConstant.IsNullOrEmpty(cardHolderNameField.getText().toString()) ? null : cardHolderNameField.getText().toString().trim());
+        String Cvv                  = (VFYConstant.IsNullOrEmpty(cvvField.getText().toString()) ? null : cvvField.getText().toString().trim());
 
         // The error views are looked up inside each field's parent. That parent must be a
         // LinearLayout or the cast fails.

@@ -32,7 +32,6 @@ public class VFYCardValidation {
 
     // Binding Scan Card result to public variable
     public static void bindCardResult() {
-        String date_Expire = "";
         VFYCardModel clsModel = new VFYCardModel();
         try {
 
@@ -57,19 +56,18 @@ public class VFYCardValidation {
             clsModel.extractedData.generalData.documentFrontImage = VFYUtils.getBase64StringFromImage(Base64.encodeToString(IDCardDataManager.getInstance().scanCardResult.getEncodedFirstSideFullDocumentImage(), Base64.NO_WRAP));
             clsModel.extractedData.generalData.documentBackImage = VFYUtils.getBase64StringFromImage(Base64.encodeToString(IDCardDataManager.getInstance().scanCardResult.getEncodedSecondSideFullDocumentImage(), Base64.NO_WRAP));
             // Line breaks in the owner name become spaces, so "A\nB" is stored as "A B".
-            clsModel.extractedData.generalData.extractedCardHolderName = IDCardDataManager.getInstance().scanCardResult.getOwner().replaceAll("\n", " ").replaceAll("\\n", " ");
+            clsModel.extractedData.generalData.extractedCardHolderName = IDCardDataManager.getInstance().scanCardResult.getOwner().replaceAll("\n", " ");
 
             // Expiry is written as month then year without padding, e.g. month 7 and year 2027
             // give "7/2027", before formatValidThru reshapes it. A missing date yields the empty
             // string.
-            clsModel.extractedData.generalData.extractedDateOfExpire = dateExp.getDate() != null ? String.format("%d/%d", dateExp.getDate().getMonth(), dateExp.getDate().getYear()) : date_Expire;
+            clsModel.extractedData.generalData.extractedDateOfExpire = dateExp.getDate() != null ? String.format("%d/%d", dateExp.getDate().getMonth(), dateExp.getDate().getYear()) : "";
             clsModel.extractedData.generalData.extractedDateOfExpire = VFYUtils.formatValidThru(clsModel.extractedData.generalData.extractedDateOfExpire);
 
 
-            String status = "";
             // The readable status is kept on the model and reused as the message argument of
             // SCAN_1002 in checkHardStopValidation.
-            status = VFYUtils.getCardProcessingStatus(IDCardDataManager.getInstance().scanCardResult.getProcessingStatus());
+            String status = VFYUtils.getCardProcessingStatus(IDCardDataManager.getInstance().scanCardResult.getProcessingStatus());
 
             clsModel.processingData.processingStatus = status;
             clsModel.processingData.resultState = IDCardDataManager.getInstance().scanCardResult.getResultState().toString();
@@ -210,16 +208,13 @@ public class VFYCardValidation {
             if (pCardHolderName.equals(eCardHolderName)) {
                 VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore = "100";
             } else {
-                {
-                    VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore = "0";
-                    if (!VFYConfigSettings.enableReviewPage) {
-                        VFYConfigSettings.resultModelCard.cardNameSoftMsg.add(VFYConstant.CardERROR.SCAN_6010.MSG());
-                        VFYConfigSettings.resultModelCard.hostAppErr.add(VFYConstant.CardERROR.SCAN_6010.HostAppError());
-                    } else {
-                        VFYConfigSettings.resultModelCard.cardNameSoftMsg.add(VFYConstant.CardERROR.SCAN_6013.MSG());
-                        VFYConfigSettings.resultModelCard.hostAppErr.add(VFYConstant.CardERROR.SCAN_6013.HostAppError());
-                    }
-
+                VFYConfigSettings.resultModelCard.userProvidedData.cardHolderNameScore = "0";
+                if (!VFYConfigSettings.enableReviewPage) {
+                    VFYConfigSettings.resultModelCard.cardNameSoftMsg.add(VFYConstant.CardERROR.SCAN_6010.MSG());
+                    VFYConfigSettings.resultModelCard.hostAppErr.add(VFYConstant.CardERROR.SCAN_6010.HostAppError());
+                } else {
+                    VFYConfigSettings.resultModelCard.cardNameSoftMsg.add(VFYConstant.CardERROR.SCAN_6013.MSG());
+                    VFYConfigSettings.resultModelCard.hostAppErr.add(VFYConstant.CardERROR.SCAN_6013.HostAppError());
                 }
             }
         }

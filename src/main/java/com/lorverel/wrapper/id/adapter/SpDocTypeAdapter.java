@@ -41,13 +41,13 @@ public class SpDocTypeAdapter extends ArrayAdapter {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // position must be below list.length, or the lookup throws.
-        final String colorItem = list[position];
+        final String itemText = list[position];
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.sp_item_dropdown, parent, false);
             convertView.setTag("");
         }
         TextView name = convertView.findViewById(R.id.contrytxt);
-        name.setText(colorItem);
+        name.setText(itemText);
         return convertView;
     }
 

@@ -43,7 +43,7 @@ public class SpGenderAdapter extends ArrayAdapter {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // get throws IndexOutOfBoundsException for a position outside the list.
-        final String colorItem = list.get(position);
+        final String itemText = list.get(position);
         if (convertView == null) {
             // A recycled row is reused as it is; only its text is updated below.
             convertView = LayoutInflater.from(activity).inflate(R.layout.sp_item_dropdown, parent, false);
@@ -51,7 +51,7 @@ public class SpGenderAdapter extends ArrayAdapter {
 
         }
         TextView name =  convertView.findViewById(R.id.contrytxt);
-        name.setText(colorItem);
+        name.setText(itemText);
         return convertView;
     }
 }

@@ -40,7 +40,7 @@ public class SpNationalityAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        final String colorItem = list[position];
+        final String itemText = list[position];
         if (convertView == null) {
             // A row is inflated only when none is recycled. The text is set on every call, so
             // reused rows show the current entry.
@@ -49,7 +49,7 @@ public class SpNationalityAdapter extends ArrayAdapter {
 
         }
         TextView name =  convertView.findViewById(R.id.contrytxt);
-        name.setText(colorItem);
+        name.setText(itemText);
         return convertView;
     }
 

@@ -44,22 +44,22 @@ public class SpPhoneCodeAdapter extends ArrayAdapter {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        String colorItem;
+        String itemText;
         // Every entry must be a JSON object: optJSONObject returns null otherwise and optString
         // then throws. Example: name "Canada" with dial_code "+1" shows as "Canada(+1)".
-        JSONObject object = (JSONObject) list.optJSONObject(position);
+        JSONObject object = list.optJSONObject(position);
         // The first entry is a placeholder without a dial code
         if (position == 0)
-            colorItem = object.optString("name");
+            itemText = object.optString("name");
         else
-            colorItem = object.optString("name") + "(" + object.optString("dial_code") + ")";
+            itemText = object.optString("name") + "(" + object.optString("dial_code") + ")";
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.sp_item_dropdown, parent, false);
             convertView.setTag("");
 
         }
         TextView name =  convertView.findViewById(R.id.contrytxt);
-        name.setText(colorItem);
+        name.setText(itemText);
         return convertView;
     }
 }

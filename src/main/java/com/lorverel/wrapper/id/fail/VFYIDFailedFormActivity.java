@@ -196,7 +196,6 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
         et_Phone.setTextColor(VFYConfigSettings.bodyTextColor);
         et_phoneCode.setTextColor(VFYConfigSettings.bodyTextColor);
 
-        ll_Phone = findViewById(R.id.ll_Phone);
 
         tv_error_fname = findViewById(R.id.tv_error_fname);
         tv_error_lname = findViewById(R.id.tv_error_lname);
@@ -450,7 +449,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
 
         // Both date-format errors are computed up front from the current text. The issue-date
         // error is applied below whether or not that field is mandatory.
-        String shouldDOBThrowError = VFYUtils.shouldDOBThrowError(et_dob.getText().toString(), "Incorrect date of birth");
+        String dobError = VFYUtils.shouldDOBThrowError(et_dob.getText().toString(), "Incorrect date of birth");
         String dOIssueError = VFYUtils.shouldDOBThrowError(et_date_issue.getText().toString(), "Incorrect date of issue");
 
         // Checks stop at the first failing field and focus it, so the order of these blocks is the
@@ -484,8 +483,8 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
             }
             RemoveErrorMessage(et_dob, tv_error_dob);
             // Any format error from shouldDOBThrowError wins over the age check.
-            if(!VFYConstant.IsNullOrEmpty(shouldDOBThrowError)) {
-                DrawErrorMessage(et_dob, tv_error_dob, shouldDOBThrowError, true);
+            if(!VFYConstant.IsNullOrEmpty(dobError)) {
+                DrawErrorMessage(et_dob, tv_error_dob, dobError, true);
                 return false;
             } else {
                 Date dobFormat = VFYUtils.convertStringToDate(et_dob.getText().toString().trim(), "dd/MM/yyyy");
@@ -501,7 +500,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
                 } else {
                     // If the text passed the format check but still would not parse, this reuses
                     // that message; when it is empty, the error view keeps its old text.
-                    DrawErrorMessage(et_dob, tv_error_dob, shouldDOBThrowError, true);
+                    DrawErrorMessage(et_dob, tv_error_dob, dobError, true);
                     return false;
                 }
             }
@@ -727,7 +726,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
      * match the one used by convertStringToDate in doFormValidation. Birth and issue dates are
      * capped at now; expiry dates start at now.
      */
-    public void InitiateCalendar(EditText editText, Boolean isDateOfBirth) {
+    public void InitiateCalendar(EditText editText, Boolean isFutureDisable) {
         Calendar c = Calendar.getInstance();
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (datePicker, year, monthOfYear, dayOfMonth) -> {
@@ -737,7 +736,7 @@ public class VFYIDFailedFormActivity extends VFYBaseActivity {
         datePickerDialog.show();
 
 
-        if(isDateOfBirth) {
+        if(isFutureDisable) {
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         } else {
             datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());

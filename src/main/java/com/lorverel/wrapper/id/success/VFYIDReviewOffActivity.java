@@ -36,8 +36,8 @@ public class VFYIDReviewOffActivity extends VFYBaseActivity implements View.OnCl
         setContentView(R.layout.activity_id_scan_review);
 
         // The left footer button is the submit trigger here.
-        Button btnRightFooter = findViewById(R.id.btnFooterLeft);
-        btnRightFooter.setOnClickListener(this);
+        Button btnFooterLeft = findViewById(R.id.btnFooterLeft);
+        btnFooterLeft.setOnClickListener(this);
 
         RelativeLayout rlBody = findViewById(R.id.relatv);
         rlBody.setBackgroundColor(VFYConfigSettings.bodyBackgroundColor);

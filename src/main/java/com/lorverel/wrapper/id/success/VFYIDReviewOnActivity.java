@@ -428,7 +428,7 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
         // name. A name with no code still starts with the error visible. et_nationality has no
         // text watcher, so this error clears only through a spinner choice or a later validation
         // pass.
-        if (VFYConfigSettings.idCallbackData.extractedData.generalData.extractedNationalityCode.equals("") || VFYConfigSettings.idCallbackData.extractedData.generalData.extractedNationalityCode.length() <= 0)
+        if (VFYConfigSettings.idCallbackData.extractedData.generalData.extractedNationalityCode.isEmpty())
             DrawErrorMessage(et_nationality, tv_error_nationality, "Please select valid nationality", true);
         et_nationality.setText(VFYConfigSettings.idCallbackData.extractedData.generalData.extractedNationality);
 
@@ -608,8 +608,8 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
             RemoveErrorMessage(et_date_issue, tv_error_doi);
         }
 
-        String passportNumber = et_doc_num.getText().toString().trim();
-        if (Boolean.parseBoolean(et_doc_num.getTag().toString()) && passportNumber.isEmpty()) {
+        String documentNumber = et_doc_num.getText().toString().trim();
+        if (Boolean.parseBoolean(et_doc_num.getTag().toString()) && documentNumber.isEmpty()) {
             DrawErrorMessage(et_doc_num, tv_error_doc_num, this.getString(R.string.mb_valdationMsg_fill_correct)
                     + " " + this.getString(R.string.mb_identity_documentNumber) + " " + this.getString(R.string.mb_valdationMsg_here), true);
             return false;
@@ -747,8 +747,8 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
             setResult(VFYConstant.IDSCAN, data);
             finish();
             if (VFYConnection.isConnected(this)) {
-                VFYAuditManager authenticationAPI = new VFYAuditManager();
-                authenticationAPI.CallAuditAPI(this, auditLogModel);
+                VFYAuditManager auditManager = new VFYAuditManager();
+                auditManager.CallAuditAPI(this, auditLogModel);
             } else {
                 VFYUtils.showInterNetError();
             }
@@ -819,16 +819,16 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
         TextView textView;
         TextView errorMsg;
 
-        public editTextChangeListener(TextView textView, TextView loadError) {
+        public editTextChangeListener(TextView textView, TextView errorMsg) {
             this.textView = textView;
-            this.errorMsg = loadError;
+            this.errorMsg = errorMsg;
         }
 
         @Override
         public void onFocusChange(View view, boolean focussed) {
-            String dateTitle = textView.getText().toString();
+            String label = textView.getText().toString();
             EditText editText = (EditText) view;
-            if (dateTitle.equals(VFYIDReviewOnActivity.this.getString(R.string.mb_identity_address))) {
+            if (label.equals(VFYIDReviewOnActivity.this.getString(R.string.mb_identity_address))) {
                 if (!focussed && VFYConstant.IsNullOrEmpty(editText.getText().toString())) {
                     String message = "Please fill " + textView.getText().toString() + " here!";
                     DrawErrorMessage(editText, errorMsg, message, false);
@@ -846,10 +846,10 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
         EditText editText;
         TextView errorMsg;
 
-        public TextChangeListener(String editTextType, EditText inputET, TextView loadError) {
+        public TextChangeListener(String editTextType, EditText inputET, TextView errorMsg) {
             this.editTextType = editTextType;
             this.editText = inputET;
-            this.errorMsg = loadError;
+            this.errorMsg = errorMsg;
         }
 
         @Override
@@ -950,7 +950,7 @@ public class VFYIDReviewOnActivity extends VFYBaseActivity {
                 if (position == 0) {
                     et_phoneCode.setText("");
                 } else {
-                    et_phoneCode.setText(jsonObject.optString("name") + " " + "(" + jsonObject.optString("dial_code") + ")");
+                    et_phoneCode.setText(jsonObject.optString("name") + " (" + jsonObject.optString("dial_code") + ")");
                 }
                 et_phoneCode.setTag(R.id.phone_code, jsonObject.optString("dial_code"));
             }

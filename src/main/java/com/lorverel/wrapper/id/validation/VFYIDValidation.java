@@ -211,9 +211,9 @@ public class VFYIDValidation {
                 IDModel.extractedData.generalData.extractedDocumentType = "None";
 
             // Used only in the log line below.
-            Recognizer.Result.State isValid = IDCardDataManager.getInstance().scanIDResult.getResultState();
+            Recognizer.Result.State resultState = IDCardDataManager.getInstance().scanIDResult.getResultState();
 
-            Log.v("Before DocumentType", IDModel.extractedData.generalData.extractedDocumentType + " :: " + isValid + " :: " + IDCardDataManager.getInstance().scanIDResult.getRecognitionMode().toString() + " :: " + IDCardDataManager.getInstance().scanIDResult.getProcessingStatus().toString());
+            Log.v("Before DocumentType", IDModel.extractedData.generalData.extractedDocumentType + " :: " + resultState + " :: " + IDCardDataManager.getInstance().scanIDResult.getRecognitionMode().toString() + " :: " + IDCardDataManager.getInstance().scanIDResult.getProcessingStatus().toString());
 
             IDModel.isValidProcessingRecog = false;
             // Only ProcessingStatus.Success counts. Any other status leaves the flag false, and
@@ -245,7 +245,7 @@ public class VFYIDValidation {
             Integer index = -1;
             // Names are tried first, then codes, both ignoring case. A value that matches neither
             // list leaves index at -1.
-            if (!IDModel.extractedData.generalData.extractedNationality.equals("") && IDModel.extractedData.generalData.extractedNationality.length() > 0) {
+            if (IDModel.extractedData.generalData.extractedNationality.length() > 0) {
                 // countryNames and countryCodes are read as parallel arrays. The same index must
                 // be the same country in both, and countryNames must be at least as long as
                 // countryCodes, since a code found at index i is turned into countryNames[i].
@@ -276,11 +276,10 @@ public class VFYIDValidation {
             IDModel.extractedData.generalData.extractedNationality = index != -1 ? VFYIDCountryActivity.countryNames[index] : "";
 
             //replace new-line
-            IDModel.extractedData.generalData.extractedFirstName = IDModel.extractedData.generalData.extractedFirstName.replaceAll("\n", " ").replaceAll("\\n", " ");
-            // Newlines in the names become spaces. Both replaceAll calls match the newline
-            // character, and carriage returns are left as they are.
-            IDModel.extractedData.generalData.extractedLastName = IDModel.extractedData.generalData.extractedLastName.replaceAll("\n", " ").replaceAll("\\n", " ");
-            IDModel.extractedData.generalData.extractedFullName = IDModel.extractedData.generalData.extractedFullName.replaceAll("\n", " ").replaceAll("\\n", " ");
+            IDModel.extractedData.generalData.extractedFirstName = IDModel.extractedData.generalData.extractedFirstName.replaceAll("\n", " ");
+            // Newlines in the names become spaces; carriage returns are left as they are.
+            IDModel.extractedData.generalData.extractedLastName = IDModel.extractedData.generalData.extractedLastName.replaceAll("\n", " ");
+            IDModel.extractedData.generalData.extractedFullName = IDModel.extractedData.generalData.extractedFullName.replaceAll("\n", " ");
 
             //ExtractedIdDocumentNumber
             IDModel.extractedData.generalData.extractedIdDocumentNumber = IDModel.extractedData.generalData.extractedIdDocumentNumber.replace("<", "");
@@ -337,8 +336,8 @@ public class VFYIDValidation {
                 // Binding carries on, and amlExtraction keeps its initial value.
                 if (VFYConnection.isConnected(context)) {
                     VFYAMLManager aml = new VFYAMLManager();
-                    String searchText = IDModel.extractedData.generalData.extractedFirstName.trim();
-                    String secondNames = IDModel.extractedData.generalData.extractedLastName.trim();
+                    String firstName = IDModel.extractedData.generalData.extractedFirstName.trim();
+                    String lastName = IDModel.extractedData.generalData.extractedLastName.trim();
                     // The nationality code matched from the country lists is preferred. The issuer
                     // is used only when no listed country matched.
                     String countryCode = IDModel.extractedData.generalData.extractedNationalityCode.trim().length() > 0 ? IDModel.extractedData.generalData.extractedNationalityCode : IDModel.extractedData.generalData.extractedIssuer;
@@ -347,7 +346,7 @@ public class VFYIDValidation {
                     // idCallbackData at the end of this method. A response written in onSuccess
                     // therefore shows up there whenever the callback runs, even after this method
                     // has returned.
-                    aml.CallAPI(context, searchText, secondNames, countryCode, true, new NetworkManager.APIResponse() {
+                    aml.CallAPI(context, firstName, lastName, countryCode, true, new NetworkManager.APIResponse() {
                         @Override
                         public void onSuccess(String response) {
                             IDModel.amlData.amlExtraction = response;
@@ -511,7 +510,7 @@ public class VFYIDValidation {
 
             // Runs whenever the extracted type is listed, whatever the host passed. A host type
             // outside the list matches no case below, so it ends as SCAN_1000.
-            if ((passedDocTypeIndex >= 0 || passedDocTypeIndex < 0) && recgDocTypeIndex >= 0) {
+            if (recgDocTypeIndex >= 0) {
                 Boolean isSucess = false;
                 // Host "national_id" gives index 1, which accepts an extracted "Identity Card"
                 // ("identity card") with score "100". Host "passport" (index 0) against an
@@ -668,7 +667,7 @@ public class VFYIDValidation {
 
             // An empty expiry date is never treated as expired. A non-empty one that cannot be
             // read is.
-            if (!VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.trim().equals("") && VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.trim().length() > 0 && !VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.equalsIgnoreCase("0/0/0")) {
+            if (VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.trim().length() > 0 && !VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.equalsIgnoreCase("0/0/0")) {
                 try {
                     Date dateOfExpire = VFYUtils.convertStringToDate(VFYConfigSettings.idCallbackData.extractedData.generalData.extractedDateOfExpire.trim(), "dd/MM/yyyy");
                     // A null parse result, or a date at or before the 1970 epoch, counts as
@@ -1042,8 +1041,7 @@ public class VFYIDValidation {
         _auditLogObj.docExtractionLog.docType = getDocTypeForAuditLog();
         _auditLogObj.errorDetailList = VFYUtils.removeDublicateAudiLog(VFYConfigSettings.idCallbackData.auditLogErr);
 
-        List<FieldComparisonList> _fieldComparisonList = new ArrayList<>();
-        _auditLogObj.fieldComparisonList = _fieldComparisonList;
+        _auditLogObj.fieldComparisonList = new ArrayList<>();
         return _auditLogObj;
     }
 

@@ -44,7 +44,6 @@ public class IdScanJobsTest extends JobTest {
         return new JSONObject(server.auditEvents.get(index).body);
     }
 
-    /** J1 */
     @Test
     public void idScanSubmitsTheScannedDocumentAndAudits() throws Exception {
         int before = server.auditEvents.size();
@@ -63,7 +62,7 @@ public class IdScanJobsTest extends JobTest {
         assertEquals("SUCCESS", audit(before).getJSONObject("docExtractionLog").getString("extractionStatus"));
     }
 
-    /** J2: expired and under age; try again restarts, and the retried event links back. */
+    /** Expired and under age; try again restarts, and the retried event links back. */
     @Test
     public void hardStopsShowTheirMessagesAndTryAgainRestartsAsRetry() throws Exception {
         int before = server.auditEvents.size();
@@ -97,7 +96,7 @@ public class IdScanJobsTest extends JobTest {
         assertTrue(retry.getBoolean("isRetry"));
     }
 
-    /** J2: wrong document type; with the ID fail case on, continue leaves for the ID-fail flow. */
+    /** Wrong document type; with the ID fail case on, continue leaves for the ID-fail flow. */
     @Test
     public void hardStopContinueWithIdFailCaseOpensTheFailFlow() throws Exception {
         System.setProperty("verify.document", document(ID_DOCUMENT, EXPIRED_CHILD));
@@ -112,7 +111,6 @@ public class IdScanJobsTest extends JobTest {
         assertTrue(host.results.isEmpty());
     }
 
-    /** J3 */
     @Test
     public void reviewPageEditsReachTheResult() throws Exception {
         int before = server.auditEvents.size();

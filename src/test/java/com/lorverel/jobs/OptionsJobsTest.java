@@ -26,7 +26,6 @@ import java.nio.file.Paths;
 
 public class OptionsJobsTest extends JobTest {
 
-    /** J12 */
     @Test
     public void backOnTheFirstScreenCancels() throws Exception {
         Activity first = execute("scanWithIdentity", new JSONObject());
@@ -39,7 +38,7 @@ public class OptionsJobsTest extends JobTest {
         assertFalse(result().has("resultList"));
     }
 
-    /** J13: an expired ID and an expired card come back with no hard-stop or review screen waiting. */
+    /** No-UI mode: an expired ID and an expired card come back with no hard-stop or review screen waiting. */
     @Test
     public void noUiReturnsIdAndCardResultsAtOnce() throws Exception {
         int before = server.auditEvents.size();
@@ -61,7 +60,6 @@ public class OptionsJobsTest extends JobTest {
         waitFor(() -> server.auditEvents.size() > before + 1);
     }
 
-    /** J16 */
     @Test
     public void optionsStyleTheScreensAndMalformedOptionsFail() throws Exception {
         Activity first = execute("scanWithIdentity", new JSONObject().put("bodyBackgroundColor", "#112233")

@@ -207,7 +207,7 @@ public class VFYSelfieActivity extends VFYBaseActivity {
             } else {
                 File imgFile = new File(path);
                 try {
-                    VFYConfigSettings.selfieimg = VFYUtils.getFileToByteArray(this, imgFile);
+                    VFYConfigSettings.selfieimg = VFYUtils.getBase64StringFromFile(this, imgFile);
                     // When idCallbackData is absent, the image is kept only in selfieimg.
                     if (VFYConfigSettings.idCallbackData != null) {
                         VFYConfigSettings.idCallbackData.selfieData.selfieImage = VFYConfigSettings.selfieimg;

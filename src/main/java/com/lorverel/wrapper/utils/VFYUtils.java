@@ -385,7 +385,7 @@ public class VFYUtils {
     }
 
     //region Convert File To Base64 format  using Compressor
-    public static String getFileToByteArray(Context activity, File file) throws IOException {
+    public static String getBase64StringFromFile(Context activity, File file) throws IOException {
 
         // Compressor re-encodes at quality 75 and writes its output under the public Pictures
         // directory. The bitmap is then re-encoded as PNG, where the quality value 100 has no

@@ -211,14 +211,14 @@ public class VFYCardFailedFormActivity extends VFYBaseActivity implements View.O
 
         // Each error label is found through its field's parent, which must be a LinearLayout or
         // the cast throws.
-        LinearLayout backCardNumber = (LinearLayout) cardNumberField.getParent();
-        TextView cardNumberErrorMessage = backCardNumber.findViewById(R.id.cardNumberErrorMessage);
+        LinearLayout cardNumberLayout = (LinearLayout) cardNumberField.getParent();
+        TextView cardNumberErrorMessage = cardNumberLayout.findViewById(R.id.cardNumberErrorMessage);
 
-        LinearLayout backCardHolderName = (LinearLayout) cardHolderNameField.getParent();
-        TextView cardHolderNameErrorMessage = backCardHolderName.findViewById(R.id.cardHolderNameErrorMessage);
+        LinearLayout cardHolderNameLayout = (LinearLayout) cardHolderNameField.getParent();
+        TextView cardHolderNameErrorMessage = cardHolderNameLayout.findViewById(R.id.cardHolderNameErrorMessage);
 
-        LinearLayout backCvv = (LinearLayout) cvvField.getParent();
-        TextView cvvErrorMessage = backCvv.findViewById(R.id.cvvErrorMessage);
+        LinearLayout cvvLayout = (LinearLayout) cvvField.getParent();
+        TextView cvvErrorMessage = cvvLayout.findViewById(R.id.cvvErrorMessage);
 
         // Errors from a previous submit are cleared before any new one is drawn.
         RemoveErrorMessage(cardNumberField,cardNumberErrorMessage);

@@ -101,7 +101,7 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
                     if (!VFYConstant.IsNullOrEmpty(imageLocation)) {
                         File imgFile = new File(imageLocation);
                         try {
-                            VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage = VFYUtils.getFileToByteArray(this, imgFile);
+                            VFYConfigSettings.resultModelCard.extractedData.generalData.documentFrontImage = VFYUtils.getBase64StringFromFile(this, imgFile);
                             // This is set only after the image bytes were read. If reading fails,
                             // the flag stays false and the next tap retakes the front.
                             completedFrontCapturedSide = true;
@@ -125,7 +125,7 @@ public class VFYCardSnapActivity extends VFYBaseActivity {
                     if (!VFYConstant.IsNullOrEmpty(imageLocation)) {
                         File imgFile = new File(imageLocation);
                         try {
-                            VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage = VFYUtils.getFileToByteArray(this, imgFile);
+                            VFYConfigSettings.resultModelCard.extractedData.generalData.documentBackImage = VFYUtils.getBase64StringFromFile(this, imgFile);
                             createCallbackData();
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -163,7 +163,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
                     if (!VFYConstant.IsNullOrEmpty(path)) {
                         File file = new File(path);
                         try {
-                            frontIDBase64 = VFYUtils.getFileToByteArray(VFYIDFailedActivity.this, file);
+                            frontIDBase64 = VFYUtils.getBase64StringFromFile(VFYIDFailedActivity.this, file);
                             // A passport has no back side, so the result is built right away
                             if (document != null && document.equalsIgnoreCase(VFYConstant.ID_PASSPORT)) {
                                 createResult();
@@ -187,7 +187,7 @@ public class VFYIDFailedActivity extends VFYBaseActivity implements View.OnClick
                     if (!VFYConstant.IsNullOrEmpty(path)) {
                         File file = new File(path);
                         try {
-                            backIDBase64 = VFYUtils.getFileToByteArray(VFYIDFailedActivity.this, file);
+                            backIDBase64 = VFYUtils.getBase64StringFromFile(VFYIDFailedActivity.this, file);
                             createResult();
                         } catch (IOException e) {
                             e.printStackTrace();
